@@ -1,0 +1,15 @@
+package com.pelrovan.sy.modle;
+
+public class ConfirmOrderInfo {
+
+    private int payType;
+    private long orderId;
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+}
