@@ -1,0 +1,18 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search), which no registry serves: the start or
+// end of a route line.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteNode {
+
+    private final LatLng mLocation;
+
+    public RouteNode(LatLng location) {
+        mLocation = location;
+    }
+
+    public LatLng getLocation() {
+        return mLocation;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search), which no registry serves: the indoor
+// result of OnGetPoiSearchResultListener (no indoor search is made here).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}
