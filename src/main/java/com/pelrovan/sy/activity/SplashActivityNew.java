@@ -301,7 +301,7 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
         String appId = "YOUR_MEIZU_APP_ID";
         String appKey = "YOUR_MEIZU_APP_KEY";
         // 仅在魅族手机上注册推送
-        if (MzSystemUtils.isBrandMeizu(getApplicationContext())) {
+        if (MzSystemUtils.isBrandMeizu()) {
             PushManager.register(this, appId, appKey);
         }
 

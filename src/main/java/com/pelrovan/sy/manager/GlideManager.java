@@ -96,7 +96,7 @@ public class GlideManager {
         // transformation.
         Glide.with(MyApplication.getContext())
                 .load(path)
-                .bitmapTransform(new BlurTransformation(MyApplication.getContext()))
+                .bitmapTransform(new BlurTransformation(MyApplication.getContext(), Glide.get(MyApplication.getContext()).getBitmapPool()))
                 .placeholder(defaultImg)
                 .into(imageView);
     }
