@@ -1,8 +1,8 @@
 package com.pelrovan.sy.http;
 
 import android.os.Bundle;
-import android.os.Looper;
 
+import com.pelrovan.sy.Backend;
 import com.pelrovan.sy.modle.BannerInfo;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.UserInfo;
@@ -22,24 +22,22 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+
+import shop.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The envelope rules of StringCallback, through MyHttp as the app calls it, against a test server
- * that the JVM's proxy settings put behind API.BASE_HOST.
+ * The envelope rules of StringCallback, through MyHttp as the app calls it, on the backend's
+ * replacement; a body it never gives comes from a test server of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyHttpTest {
 
-    private HttpServer mServer;
-    private String mBody;
-    private final AtomicInteger mHits = new AtomicInteger();
+    private ShopServer mServer;
     private final List<String> mEvents = new ArrayList<>();
     private BaseResponse mResponse;
 
@@ -63,51 +61,33 @@ public class MyHttpTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/", exchange -> {
-            mHits.incrementAndGet();
-            byte[] bytes = mBody.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        mServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
+        mServer = Backend.start();
     }
 
     @After
     public void tearDown() {
-        mServer.stop(0);
+        mServer.stop();
     }
 
-    private void await(int events) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (mEvents.size() < events && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(events, mEvents.size());
+    private void await(final int events) throws Exception {
+        Backend.await(() -> mEvents.size() >= events);
     }
 
     @Test
     public void successParsesDataIntoTheModel() throws Exception {
-        mBody = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":{\"front\":[{\"pictureUrl\":\"/a.png\",\"parameterName\":\"detailId\",\"parameterValue\":\"7\"}]}}";
         MyHttp.getBanner(mCallback);
         await(1);
         assertEquals("response", mEvents.get(0));
         BannerInfo info = (BannerInfo) mResponse.getData();
-        assertEquals("7", info.getFront().get(0).getParameterValue());
+        assertFalse(info.getFront().isEmpty());
     }
 
     @Test
     public void failureReachesOnErrorAndShowsTheMessage() throws Exception {
-        mBody = "{\"success\":false,\"msg\":\"密码错误\",\"code\":\"4000\"}";
         MyHttp.login("13800000000", "bad", true, mCallback);
         await(1);
         assertEquals("error", mEvents.get(0));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -124,7 +104,6 @@ public class MyHttpTest {
         };
         BroadNotifyUtils.addReceiver(receiver);
         try {
-            mBody = "{\"success\":false,\"msg\":\"请先登录\",\"code\":\"4003\"}";
             MyHttp.getStatusCount(mCallback);
             await(1);
         } finally {
@@ -137,12 +116,26 @@ public class MyHttpTest {
 
     @Test
     public void emptyOrBrokenBodyReachesOnError() throws Exception {
-        mBody = "";
-        MyHttp.getBanner(mCallback);
-        await(1);
-        mBody = "<html>oops</html>";
-        MyHttp.getBanner(mCallback);
-        await(2);
+        final String[] body = {""};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Backend.proxyTo(server.getAddress().getPort());
+        try {
+            MyHttp.getBanner(mCallback);
+            await(1);
+            body[0] = "<html>oops</html>";
+            MyHttp.getBanner(mCallback);
+            await(2);
+        } finally {
+            server.stop(0);
+        }
         assertEquals("error", mEvents.get(0));
         assertEquals("error", mEvents.get(1));
         assertNull(mResponse.getData());
@@ -150,12 +143,13 @@ public class MyHttpTest {
 
     @Test
     public void provinceCityAnswersFromItsCacheTheSecondTime() throws Exception {
-        mBody = "{\"success\":true,\"data\":[{\"name\":\"广东省\",\"sons\":[{\"name\":\"广州市\"}]}]}";
         MyHttp.getProvinceCity(mCallback);
         await(1);
+        int size = ((List<?>) mResponse.getData()).size();
+        mServer.stop();
         MyHttp.getProvinceCity(mCallback);
         await(2);
-        assertEquals(1, mHits.get());
-        assertEquals(1, ((List<?>) mResponse.getData()).size());
+        assertEquals("response", mEvents.get(1));
+        assertEquals(size, ((List<?>) mResponse.getData()).size());
     }
 }
