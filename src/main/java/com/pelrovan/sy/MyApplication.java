@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.pelrovan.sy.util.Global;
 import com.lzy.okgo.OkGo;
 
@@ -24,6 +25,7 @@ public class MyApplication extends Application {
         Global.sScreenWidth = metrics.widthPixels;
         Global.sScreenHeight = metrics.heightPixels;
         OkGo.init(this);
+        SDKInitializer.initialize(this);
     }
 
     public static Context getContext() {
