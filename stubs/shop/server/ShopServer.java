@@ -3,10 +3,12 @@
 // ({success,msg,code,data}, code 4003 without a login), from its own state seeded by
 // catalogue.json. The app reaches it through the JVM's http.proxyHost/http.proxyPort: the server
 // takes absolute-form request lines. Any other GET for a *.example host answers an uploaded file
-// or a small placeholder PNG, so pictures load.
+// or a small placeholder PNG, so pictures load; the Baidu cloud-search paths are answered by
+// com.baidu.cloud.CloudSearchHandler from the places file.
 // Run: mvn -q compile exec:java -Dexec.mainClass=shop.server.ShopServer [-Dshop.port=N]
 package shop.server;
 
+import com.baidu.cloud.CloudSearchHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -78,6 +80,9 @@ public final class ShopServer {
         mPlaceholder = placeholderPng();
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
+        CloudSearchHandler cloud = new CloudSearchHandler();
+        mServer.createContext("/geosearch/", cloud);
+        mServer.createContext("/cloudrgc/", cloud);
         mExecutor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "shop-server");
             thread.setDaemon(true);
