@@ -97,6 +97,6 @@ public class CustomMessage extends Message {
     }
 
     public enum Type {
-        GOODINFO,
+        GOODINFO
     }
 }
