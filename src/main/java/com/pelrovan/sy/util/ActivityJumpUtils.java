@@ -16,8 +16,6 @@ import com.pelrovan.sy.activity.DebitNoteActivity;
 import com.pelrovan.sy.activity.DoctorListActivity;
 import com.pelrovan.sy.activity.GoodDetailsActivityNew;
 import com.pelrovan.sy.activity.GoodsListActivity;
-import com.pelrovan.sy.activity.GuideActivity;
-import com.pelrovan.sy.activity.MedicineTeacherAdviceActivity;
 import com.pelrovan.sy.activity.MedicineZiZhiActivity;
 import com.pelrovan.sy.activity.RichTextActivity;
 import com.pelrovan.sy.activity.SearchActivity;
@@ -346,8 +344,7 @@ public class ActivityJumpUtils {
     }
 
     public static void jumpToMedicineTeacherAdviceActivity(Context activity) {
-        Intent intent = new Intent(activity, MedicineTeacherAdviceActivity.class);
-        activity.startActivity(intent);
+        jumpToDoctorListActivity(activity, 2);
     }
 
     public static void jumpToOrderDetailsActivity(Activity activity,long orderId) {
@@ -487,7 +484,7 @@ public class ActivityJumpUtils {
     }
 
     public static void jumpToGuideActivity(Context context) {
-        Intent intent=new Intent(context,GuideActivity.class);
+        Intent intent=new Intent(context,TeachActivity.class);
         context.startActivity(intent);
     }
     public static void jumpToTeachActivity(Context context) {

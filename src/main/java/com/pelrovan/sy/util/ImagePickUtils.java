@@ -13,10 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrovan.sy.R;
-import com.pelrovan.sy.activity.ScaleImageActivity;
 import com.pelrovan.sy.manager.GlideManager;
+import com.pelrovan.sy.view.image.PicturePagerActivity;
+import com.pelrovan.sy.view.image.PicturePagerInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -170,8 +172,10 @@ public class ImagePickUtils {
                     @Override
                     public void onClick(View view) {
                         //点击大图显示
-                        Intent intent = new Intent(mContext, ScaleImageActivity.class);
-                        intent.putExtra("filename", imagePath);
+                        PicturePagerInfo info = new PicturePagerInfo();
+                        info.setImagesList(new ArrayList<>(Collections.singletonList(imagePath)));
+                        Intent intent = new Intent(mContext, PicturePagerActivity.class);
+                        intent.putExtra("info", info);
                         mContext.startActivity(intent);
                     }
                 });
