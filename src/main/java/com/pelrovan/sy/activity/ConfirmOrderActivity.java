@@ -889,7 +889,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // unpaid here.
         if (UserUtils.isSetPayPsw()) {
             PopEnterPassword popEnterPassword = new PopEnterPassword(this);
-            popEnterPassword.showAtLocation(findViewById(R.id.layoutContent),
+            popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popEnterPassword.setOnFinishPswListener(new PopEnterPassword.OnFinishPswListener() {
                 @Override
