@@ -77,6 +77,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
         mTvStreet = (TextView) headerView.findViewById(R.id.tv_street);
         mTvCity = (TextView) headerView.findViewById(R.id.tv_city);
         mIvLocation = (ImageView) headerView.findViewById(R.id.iv_location);
+        mBDLocation = getIntent().getParcelableExtra("bdLocation");
         if (mBDLocation != null) {
             mTvStreet.setText(mBDLocation.getStreet());
             mTvCity.setText(mBDLocation.getCity() + mBDLocation.getDistrict());

@@ -24,8 +24,9 @@ public class CouponsAdapter extends BaseQuickAdapter<CouponsInfo.CouponListBean,
             tvState.setBackgroundResource(R.drawable.shape_gray_bg);
             helper.setText(R.id.tv_price, String.valueOf(item.getMoney()));
             helper.setText(R.id.tv_time, "有效期至" + item.getEffectiveTime().substring(0, 10));
-            // Statuses other than 0, 1 and 2 leave the previous text of a recycled row.
+            // Statuses other than 0 to 3 leave the previous text of a recycled row.
             switch (item.getStatus()) {
+                case 3:
                 case 0:
                     helper.setText(R.id.tv_state, "未使用");
                     break;

@@ -201,7 +201,7 @@ public class CouponsFragment extends BaseSwipeFragment implements HttpCallback,
 
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10012&&mStatus==0) {
+        if (receiverType == 10012&&mStatus==3) {
             page=1;
             getData();
         }

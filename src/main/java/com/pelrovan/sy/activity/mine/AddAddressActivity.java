@@ -212,7 +212,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             }else {
                 // The address is submitted from onGetGeoCodeResult once coordinates arrive. That
                 // path sends mDetailsAdd without the mLocationName prefix.
-                mMSearch.geocode(new GeoCodeOption().city(mCity).address(mArea + mAddress));
+                mMSearch.geocode(new GeoCodeOption().city(mCity).address(mAddress + mDetailsAdd));
             }
         }
     }

@@ -42,7 +42,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-
+        initData();
         if (mType == 0){
             mTitleView.setTitle("设置姓名");
         }else if (mType == 1){

@@ -378,6 +378,7 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(name)) {
                 mTvName.setText(name);
             }
+            mSex = mHealthyInfo.getSex();
             if (mHealthyInfo.getSex() == 0) {
                 mTvSex.setText("男");
             } else {

@@ -173,9 +173,8 @@ public class MyWalleActivity extends BaseSwipeActivity implements HttpCallback, 
     public void onResume() {
         super.onResume();
         // The first load happens here, not in initView, so returning from the recharge screen
-        // refetches the data. The current page is kept, so after load-more it fetches that page
-        // again and appends it.
-        getData();
+        // refetches the data from page 1.
+        onRefresh();
     }
 
 }
