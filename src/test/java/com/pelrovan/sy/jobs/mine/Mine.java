@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrovan.sy.Screens;
 import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
@@ -24,11 +23,12 @@ import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
 import com.pelrovan.sy.util.UserUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
-
 import javax.imageio.ImageIO;
 
 import shop.server.ShopServer;
@@ -219,13 +218,6 @@ final class Mine {
     /** The screen opened last (by any package), now open. */
     static Activity opened() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened", intent);
-        return Screens.open(intent);
-    }
-
-    /** The screen opened last, waited for. */
-    static Activity awaitOpened() throws Exception {
-        Intent intent = Screens.settle();
         assertNotNull("nothing opened", intent);
         return Screens.open(intent);
     }

@@ -2,10 +2,12 @@ package com.pelrovan.sy.jobs.mine;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.pelrovan.sy.Backend;
 import com.pelrovan.sy.MainActivity;
 import com.pelrovan.sy.R;
 import com.pelrovan.sy.Screens;
@@ -29,6 +31,8 @@ import com.pelrovan.sy.activity.mine.SystemMsgActivity;
 import com.pelrovan.sy.http.API;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.im.activity.ChatActivity;
+import com.pelrovan.sy.modle.CollectInfo;
+import com.pelrovan.sy.modle.HealthyInfo;
 import com.pelrovan.sy.modle.MyAddressInfo;
 import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.UserUtils;
@@ -84,7 +88,7 @@ public class MineJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = com.pelrovan.sy.Backend.start();
+        mServer = Backend.start();
     }
 
     @After
@@ -150,7 +154,7 @@ public class MineJobsTest {
             assertEquals(((Class<?>) page[1]).getName(), openedClass());
         }
         click(main, R.id.rl_contact_service);
-        assertEquals(ChatActivity.class, Mine.awaitOpened().getClass());
+        assertEquals(ChatActivity.class.getName(), Screens.settle().getComponent().getClassName());
     }
 
     @Test
@@ -244,8 +248,8 @@ public class MineJobsTest {
         waitFor(() -> texts(recharge).containsAll(Arrays.asList("100.0元", "售98.0元", "200.0元", "售195.0元", "500.0元")));
         click(row(recharge, R.id.recyclerview, 1));
         click(recharge, R.id.rl_alipay);
-        assertTrue(((android.widget.CheckBox) recharge.findViewById(R.id.alipay_check)).isChecked());
-        assertFalse(((android.widget.CheckBox) recharge.findViewById(R.id.wx_check)).isChecked());
+        assertTrue(((CheckBox) recharge.findViewById(R.id.alipay_check)).isChecked());
+        assertFalse(((CheckBox) recharge.findViewById(R.id.wx_check)).isChecked());
         click(recharge, R.id.bt_recharge);
         waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -278,7 +282,7 @@ public class MineJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left));
         waitFor(() -> count(favourites, R.id.recyclerview) == 1);
         assertFalse(texts(favourites).contains("【999】感冒灵颗粒"));
-        assertEquals(1, ((com.pelrovan.sy.modle.CollectInfo) call(c -> MyHttp.getCollectList(1, c)).getData()).getList().size());
+        assertEquals(1, ((CollectInfo) call(c -> MyHttp.getCollectList(1, c)).getData()).getList().size());
     }
 
     @Test
@@ -320,7 +324,7 @@ public class MineJobsTest {
         assertEquals(2, count(again, R.id.rv_id_card));
         assertEquals(2, count(again, R.id.rv_chu_fang));
         assertTrue(row(again, R.id.rv_id_card, 1).findViewById(R.id.iv_less).isShown());
-        com.pelrovan.sy.modle.HealthyInfo info = (com.pelrovan.sy.modle.HealthyInfo) call(c ->
+        HealthyInfo info = (HealthyInfo) call(c ->
                 MyHttp.getHealthyMsg(user.getInfraUserId(), c)).getData();
         assertFalse(info.getIdCardUrlA().isEmpty() || info.getIdCardUrlB().isEmpty());
         assertEquals(1, info.getCasePrescriptions().size());
@@ -357,9 +361,9 @@ public class MineJobsTest {
         click(main.get(), R.id.rl_msg);
         Activity messages = opened();
         waitFor(() -> count(messages, R.id.recyclerview) == 2);
-        assertTrue(((android.widget.TextView) row(messages, R.id.recyclerview, 0).findViewById(R.id.tv_content))
+        assertTrue(((TextView) row(messages, R.id.recyclerview, 0).findViewById(R.id.tv_content))
                 .getText().toString().contains("已提交"));
-        assertTrue(((android.widget.TextView) row(messages, R.id.recyclerview, 1).findViewById(R.id.tv_content))
+        assertTrue(((TextView) row(messages, R.id.recyclerview, 1).findViewById(R.id.tv_content))
                 .getText().toString().startsWith("欢迎注册"));
         main.pause().resume();
         waitFor(() -> !dot.isShown());

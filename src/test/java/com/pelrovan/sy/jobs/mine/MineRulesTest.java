@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.baidu.location.BDLocation;
 import com.pelrovan.sy.Backend;
 import com.pelrovan.sy.R;
 import com.pelrovan.sy.Screens;
 import com.pelrovan.sy.activity.ChoiceAddressActivity;
+import com.pelrovan.sy.activity.mine.AddAddressActivity;
 import com.pelrovan.sy.activity.mine.AddFamilyMembersActivity;
 import com.pelrovan.sy.activity.mine.CouponsListActivity;
 import com.pelrovan.sy.activity.mine.MyAddressActivity;
@@ -29,6 +30,7 @@ import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.PayUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
 import com.pelrovan.sy.util.UserUtils;
+import com.baidu.location.BDLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +101,7 @@ public class MineRulesTest {
 
     @Test
     public void emptyAddressFieldsAreRefusedInTheCodesOrder() throws Exception {
-        Activity add = Screens.open(intent(com.pelrovan.sy.activity.mine.AddAddressActivity.class));
+        Activity add = Screens.open(intent(AddAddressActivity.class));
         String[][] steps = {{"请输入收货人", null}, {"请输入联系电话", "张三"}, {"请输入详细地址", "13900000000"},
                 {"请选择所在地区", "3栋201"}};
         int[] fields = {0, R.id.et_name, R.id.et_phone, R.id.et_details_address};
@@ -116,7 +118,7 @@ public class MineRulesTest {
 
     @Test
     public void addressWithoutCoordinatesIsGeocodedFromItsRegionAndDetail() throws Exception {
-        Activity add = Screens.open(intent(com.pelrovan.sy.activity.mine.AddAddressActivity.class));
+        Activity add = Screens.open(intent(AddAddressActivity.class));
         waitFor(() -> text(add, R.id.location_tv).equals("定位失败"));
         type(add, R.id.et_name, "张三");
         type(add, R.id.et_phone, "13900000000");
@@ -134,7 +136,7 @@ public class MineRulesTest {
     @Test
     public void mapSearchByKeywordComesBackAsTheAddressAndItsCoordinates() throws Exception {
         System.setProperty("baidu.location", "23.1325,113.3270");
-        Activity add = Screens.open(intent(com.pelrovan.sy.activity.mine.AddAddressActivity.class));
+        Activity add = Screens.open(intent(AddAddressActivity.class));
         click(add, R.id.location_tv);
         Activity map = opened();
         waitFor(() -> rows(map, R.id.recyclerview) > 0);
@@ -256,16 +258,16 @@ public class MineRulesTest {
         Activity coupons = Screens.open(intent(CouponsListActivity.class).putExtra("needResult", true));
         List<android.support.v4.app.Fragment> tabs = ((FragmentActivity) coupons).getSupportFragmentManager().getFragments();
         waitFor(() -> Mine.texts(tabs.get(0).getView()).containsAll(Arrays.asList("10.0", "未使用")));
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) tabs.get(0).getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) tabs.get(0).getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         click(coupons, R.id.radio_2);
         waitFor(() -> Mine.texts(tabs.get(1).getView()).containsAll(Arrays.asList("5.0", "已使用")));
         click(coupons, R.id.radio_3);
         waitFor(() -> Mine.texts(tabs.get(2).getView()).containsAll(Arrays.asList("20.0", "已过期")));
-        click(((android.support.v7.widget.RecyclerView) tabs.get(2).getView().findViewById(R.id.recyclerview)).getChildAt(0));
+        click(((RecyclerView) tabs.get(2).getView().findViewById(R.id.recyclerview)).getChildAt(0));
         assertFalse(coupons.isFinishing());
 
         click(coupons, R.id.radio_1);
-        click(((android.support.v7.widget.RecyclerView) tabs.get(0).getView().findViewById(R.id.recyclerview)).getChildAt(0));
+        click(((RecyclerView) tabs.get(0).getView().findViewById(R.id.recyclerview)).getChildAt(0));
         assertTrue(coupons.isFinishing());
         CouponsInfo.CouponListBean picked = (CouponsInfo.CouponListBean) shadowOf(coupons).getResultIntent().getSerializableExtra("data");
         assertEquals(10.0, picked.getMoney(), 0);
@@ -276,7 +278,7 @@ public class MineRulesTest {
     public void weChatRechargeOfThePreselectedAmountIsHandedToWeChatAndStaysUnpaid() throws Exception {
         Activity recharge = Screens.open(intent(ReChargeActivity.class));
         waitFor(() -> texts(recharge).contains("500.0元"));
-        assertTrue(((android.widget.CheckBox) recharge.findViewById(R.id.wx_check)).isChecked());
+        assertTrue(((CheckBox) recharge.findViewById(R.id.wx_check)).isChecked());
         click(recharge, R.id.bt_recharge);
         waitFor(() -> PayUtils.mIWXAPI != null);
         assertEquals(PayUtils.ORDER_TYPE_RECHARGE, PayUtils.getOrderType());
