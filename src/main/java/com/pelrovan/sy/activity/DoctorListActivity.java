@@ -131,9 +131,6 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                                     } else {
                                         ChatActivity.navToChat(DoctorListActivity.this, identify, mGoodsDetailsInfo);
                                     }
-                                    // This jump runs after the navToChat call above, so two
-                                    // navigations start for one tap.
-                                    ActivityJumpUtils.jumpToChatActivity(DoctorListActivity.this, identify);
                                 }
 
                             }

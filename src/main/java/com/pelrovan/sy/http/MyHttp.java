@@ -1631,7 +1631,7 @@ public class MyHttp {
      */
     public static void randomID(HttpCallback callback){
         PostRequest request = OkGo.post(API.RANDOM_ID.allName);
-        request.execute(new StringCallback(API.RANDOM_ID.id) {
+        request.execute(new StringCallback(callback, API.RANDOM_ID.id) {
             @Override
             public void handleSuccessData(String result, JSONObject response, BaseResponse baseResponse, int actionId) throws JSONException {
                 String data = response.optString("data");

@@ -42,7 +42,7 @@ public class ImageViewActivity extends Activity {
             photoView.setImageBitmap(image);
             photoViewAttacher.update();
         }
-        // Tapping the photo closes the viewer.
+        // Tapping the photo or beside it closes the viewer.
         photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float v, float v1) {
@@ -51,7 +51,7 @@ public class ImageViewActivity extends Activity {
 
             @Override
             public void onOutsidePhotoTap() {
-
+                finish();
             }
         });
     }

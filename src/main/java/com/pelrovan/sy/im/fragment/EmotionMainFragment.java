@@ -144,6 +144,7 @@ public class EmotionMainFragment extends BaseFragmentEmotion implements View.OnC
         btn_good.setOnClickListener(this);
         btn_video.setOnClickListener(this);
         btn_file.setOnClickListener(this);
+        rootView.findViewById(R.id.btn_photo).setOnClickListener(this);
         if (isHidenBarEditTextAndBtn) {
             bar_edit_text.setVisibility(View.GONE);
         }else{
@@ -192,6 +193,11 @@ public class EmotionMainFragment extends BaseFragmentEmotion implements View.OnC
                         updateVoiceView();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        // 手指上滑到按钮外松开（或手势被取消）时不发送
+                        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getY() < 0) {
+                            chatView.cancelSendVoice();
+                        }
                         isHoldVoiceBtn = false;
                         updateVoiceView();
                         break;
@@ -319,6 +325,11 @@ public class EmotionMainFragment extends BaseFragmentEmotion implements View.OnC
                 break;
             case R.id.btn_image:
                 chatView.sendImage();
+                break;
+            case R.id.btn_photo:
+                if(requestCamera(context)){
+                    chatView.sendPhoto();
+                }
                 break;
             case R.id.btn_good:
                 ActivityJumpUtils.jumpToSearchGoodActivity(getActivity());
