@@ -21,6 +21,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.im.business.LoginBusiness;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
@@ -178,7 +179,10 @@ public class LoginActivity extends BaseActivity implements HttpCallback, BroadNo
      * screen. The chat login decides HAS_LOGIN, which the chat entries check.
      */
     static void onLoginSuccess(final BaseActivity activity, UserInfo userInfo, String psw) {
+        // the guest cart is kept under the phone, so it moves to the user's phone for 10009 to push
+        ShoppingCarInfo guestCart = UserUtils.getShoppingCarInfo();
         UserUtils.saveUserInfo(userInfo);
+        UserUtils.setShoppingCarInfo(guestCart);
         if (psw != null) {
             UserUtils.savePwd(psw);
         }

@@ -69,8 +69,7 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void setListener() {
-      // Five rows are wired here; the @OnClick list additionally routes rl_contact_us. Rows bound
-      // in neither place, such as about-us or problem, never reach onClick.
+      // Five rows are wired here; the @OnClick list routes the others.
       mRlRecomment.setOnClickListener(this);
         mRlChangePhone.setOnClickListener(this);
         mRlChangePsw.setOnClickListener(this);
@@ -80,7 +79,8 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
     }
 
 
-    @OnClick({R.id.rl_contact_us, R.id.rl_change_phone, R.id.rl_change_psw, R.id.rl_recomment, R.id.rl_out_login, R.id.rl_pay_psw})
+    @OnClick({R.id.rl_contact_us, R.id.rl_change_phone, R.id.rl_change_psw, R.id.rl_recomment, R.id.rl_out_login, R.id.rl_pay_psw,
+            R.id.rl_about_us, R.id.rl_problem, R.id.rl_invite_user, R.id.rl_version_msg, R.id.rl_version_check})
     @Override
     public void onClick(View v) {
         switch (v.getId()){
@@ -96,8 +96,6 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
             case R.id.rl_about_us:
                 ActivityJumpUtils.jumpToRichTextActivity(1,this);
                 break;
-            // rl_version_check is not among the bound views, so this branch runs only if such a
-            // view is wired elsewhere.
             case R.id.rl_version_check:
                 CheckUpdateUtils.checkUpdate(this,true);
                 break;
