@@ -138,7 +138,7 @@ public class ForgetPayPswActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(BaseResponse responsed, int actionId) {
-
+        dismissLoadDialog();
     }
 
     /**

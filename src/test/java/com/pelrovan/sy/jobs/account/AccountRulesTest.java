@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.pelrovan.sy.Backend;
 import com.pelrovan.sy.R;
+import com.pelrovan.sy.activity.login.ForgetPayPswActivity;
 import com.pelrovan.sy.activity.login.ForgetPswActivity;
 import com.pelrovan.sy.activity.login.LoginActivity;
 import com.pelrovan.sy.activity.login.RegisterActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.server.ShopServer;
@@ -88,7 +90,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void passwordScreensRefuseBadPasswordsAndFeedbackMustHaveText() throws Exception {
+    public void settingScreensRefuseBadInputAndCloseTheirWaitDialog() throws Exception {
         loggedIn(mServer, PHONE, PSW);
         Activity change = open(ChangePswActivity.class);
         type(change, R.id.et_old_psw, PSW);
@@ -115,6 +117,11 @@ public class AccountRulesTest {
         type(forget, R.id.et_code, mServer.lastSmsCode(PHONE));
         type(forget, R.id.et_psw, "abc12");
         refused(forget, R.id.bt_commit, "密码应为6-12位");
+
+        Activity reset = open(ForgetPayPswActivity.class);
+        type(reset, R.id.et_phone, "1390000");
+        refused(reset, R.id.tv_get_code, "手机号格式不正确");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Activity feedback = open(CommitSuggestionActivity.class);
         type(feedback, R.id.et_content, "   ");
