@@ -154,19 +154,19 @@ public class AccountJobsTest {
         stale.setPhoneMobile(PHONE);
         UserUtils.saveUserInfo(stale);
         Activity main = open(MainActivity.class);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        started(LoginActivity.class);
         assertFalse(UserUtils.isLogin());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(main, R.id.ll_mine);
         click(main, R.id.rl_setting);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        started(LoginActivity.class);
         click(main, R.id.ll_shopping_car);
         click(main, R.id.tv_commit);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        started(LoginActivity.class);
         Activity goods = Screens.open(new Intent(main, GoodDetailsActivityNew.class).putExtra("detailsId", 101L));
         click(goods, R.id.iv_collect);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test
@@ -228,7 +228,7 @@ public class AccountJobsTest {
         getCode(two);
         type(two, R.id.et_code, code("13900000009"));
         click(two, R.id.bt_next);
-        assertEquals(SettingActivity.class.getName(), started().getComponent().getClassName());
+        started(SettingActivity.class);
         assertEquals("13900000009", UserUtils.getMobile());
         assertTrue(logsIn("13900000009", PSW));
     }
@@ -339,7 +339,7 @@ public class AccountJobsTest {
         Activity setting = open(SettingActivity.class);
         click(setting, R.id.rl_out_login);
         Backend.await(setting::isFinishing);
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        started(MainActivity.class);
         assertFalse(UserUtils.isLogin());
         assertEquals("", TIMManager.getInstance().getLoginUser());
         Backend.await(() -> main.findViewById(R.id.good_num_tv).getVisibility() == View.GONE);

@@ -28,6 +28,7 @@ import java.util.function.Consumer;
 
 import shop.server.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the account screens: type, tap, wait for the next screen or the server. */
@@ -73,7 +74,7 @@ final class Steps {
         return Screens.show(activity);
     }
 
-    /** Waits for the next activity that is started and returns its intent. */
+    /** Waits for the next activity to be started and returns its intent. */
     static Intent started() throws Exception {
         final Intent[] next = new Intent[1];
         Backend.await(() -> next[0] != null
@@ -81,13 +82,16 @@ final class Steps {
         return next[0];
     }
 
+    /** The same, checking it is the screen expected. */
+    static Intent started(Class<? extends Activity> type) throws Exception {
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Opens the next activity started, checking it is the one expected. */
     static Activity next(Class<? extends Activity> type) throws Exception {
-        Intent intent = started();
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
-        }
-        return Screens.open(intent);
+        return Screens.open(started(type));
     }
 
     /** Opens the screen the activity last started for a result. */
