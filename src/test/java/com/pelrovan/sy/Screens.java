@@ -84,8 +84,7 @@ public final class Screens {
     /** Writes the screen as a PNG under target/screens and returns the texts it shows. */
     public static List<String> show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        List<String> texts = texts(activity);
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -96,6 +95,13 @@ public final class Screens {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+        return texts;
+    }
+
+    /** The texts the screen shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 

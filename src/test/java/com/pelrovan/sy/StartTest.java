@@ -15,12 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
 import shop.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +48,7 @@ public class StartTest {
 
         Activity main = Screens.follow(guide);
         assertEquals(MainActivity.class, main.getClass());
-        List<String> texts = Screens.show(main);
-        assertTrue(texts.toString(), texts.contains("感冒发烧"));
+        Backend.await(() -> Screens.texts(main).contains("感冒发烧"));
+        Screens.show(main);
     }
 }
