@@ -171,8 +171,9 @@ public class AddShoppingCarActivity extends Activity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Only digits are expected here; any other text makes parseInt throw.
-                    goodNum = Integer.parseInt(s.toString());
+                    // Only digits are expected here; any other text makes parseInt throw. A typed
+                    // 0 counts as 1.
+                    goodNum = Math.max(1, Integer.parseInt(s.toString()));
                 } else {
                     goodNum = 1;
                 }

@@ -457,11 +457,12 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showTipsWindow(final long invoiceId, final String deliverTime, final double daijianMoney) {
-        DoubleChoiceDialog dialog = new DoubleChoiceDialog(this);
+        final DoubleChoiceDialog dialog = new DoubleChoiceDialog(this);
         dialog.setTitle("当前订单低于最低消费，需要加收配送费");
         dialog.setOnDoubleClickListener(new DoubleChoiceDialog.OnDoubleClickListener() {
             @Override
             public void onClickLeft() {
+                dialog.dismiss();
                 showLoadDialog();
                 MyHttp.confirmOrder(mAddressInfo.getInfraReceAddressId(), mOrderItemsJson, deliverType,
                         payType, invoiceId, deliverTime, daijianMoney, mFamilyMemberId, userCouponId, bbbCount,
@@ -470,6 +471,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onClickRight() {
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -750,12 +752,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             mTvDeliverMoney.setText("¥ " + DoubleUtils.format(deliverMoney));
             mTvDaiJian.setText("¥ " + PreferenceUtils.getString(ConfirmOrderActivity.this, "MEDICINE_VALUE"));
             if (mCheckDaiJian.isChecked()) {
-                // The total is rebuilt here from goods, delivery, the optional fee and the coupon,
-                // which discards any coin discount folded in earlier. mBBBReduce still holds that
-                // discount, so the coin-watcher math adds it back on its next change.
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney;
+                // The total is rebuilt here from goods, delivery, the optional fee, the coupon and
+                // the coin discount mBBBReduce, which the coin watcher adds back on its next change.
+                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney - mBBBReduce;
             } else {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney;
+                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney - mBBBReduce;
             }
             setGoodsMoney();
         } else if (actionId == API.getDeliverPrice.id) {

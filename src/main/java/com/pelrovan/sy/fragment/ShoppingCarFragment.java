@@ -168,7 +168,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
             public void OnCheckListener(boolean falg, int position) {
                 // Set before touching mCheckAll so the check-all listener, fired by the setChecked
                 // call below, skips its loop that would overwrite every group and item with one
-                // value; that listener clears the flag again.
+                // value; cleared after it, since the listener does not fire when the state stays.
                 singleClick = true;
                 mShoppingCarInfo.getData().get(position).setSelected(falg);
                 for (int i = 0; i < mShoppingCarInfo.getData().get(position).getValue().size(); i++) {
@@ -179,6 +179,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 } else {
                     mCheckAll.setChecked(false);
                 }
+                singleClick = false;
                 if (falg) {
                     resetTotal();
                 } else {
@@ -207,6 +208,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 } else {
                     mCheckAll.setChecked(false);
                 }
+                singleClick = false;
                 resetTotal();
                 upDateRecyclerView();
             }
@@ -506,10 +508,12 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
     private void setView() {
         mAdapter.setNewData(mShoppingCarInfo.getData());
         // Check-all starts checked whenever the cart has data, and unchecked for a null or empty
-        // cart.
+        // cart. Unchecked first, so a reload (whose selection the local copy does not keep) is
+        // selected again even when check-all already was.
         if (mShoppingCarInfo == null || mShoppingCarInfo.getData() == null || mShoppingCarInfo.getData().size() == 0) {
             mCheckAll.setChecked(false);
         } else {
+            mCheckAll.setChecked(false);
             mCheckAll.setChecked(true);
         }
         resetTotal();

@@ -182,14 +182,15 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
     private PlanNode stNode;
 
     /**
-     * Map view and route search are released after the base class teardown. Pending handler
-     * messages are not removed here.
+     * Map view and route search are released before the base class teardown (which unbinds the
+     * views), and the poll stops.
      */
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mBmapView.onDestroy();
         mSearch.destroy();
+        super.onDestroy();
     }
 
     /**

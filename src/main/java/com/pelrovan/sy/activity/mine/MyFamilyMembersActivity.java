@@ -1,5 +1,6 @@
 package com.pelrovan.sy.activity.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,12 +78,13 @@ public class MyFamilyMembersActivity extends BaseSwipeActivity implements View.O
     protected void setListener() {
         mTitleView.setRightClickListener(this);
         mAdapter.setOnItemChildClickListener(this);
-        // Item taps are accepted but deliberately produce no action; only child views such as the
-        // delete control react.
+        // A tapped member goes back, under "member", to the screen that asked for one (the order's
+        // paying member); only child views such as the delete control do otherwise.
         mRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-
+                setResult(RESULT_OK, new Intent().putExtra("member", (FamilyMembersInfo) adapter.getData().get(position)));
+                finish();
             }
         });
     }
