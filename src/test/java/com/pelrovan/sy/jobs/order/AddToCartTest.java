@@ -42,7 +42,7 @@ public class AddToCartTest {
 
     @After
     public void tearDown() {
-        mServer.stop();
+        Shop.end(mServer);
     }
 
     @Test
@@ -54,6 +54,7 @@ public class AddToCartTest {
         Shop.click(details, R.id.tv_goods_add_car);
         Activity sheet = Shop.next();
         Shop.await(sheet, "10g*18袋");
+        assertEquals("【999】感冒灵颗粒", Shop.text(sheet, R.id.tv_name));
 
         ((ViewGroup) sheet.findViewById(R.id.rl__property)).getChildAt(1).performClick();
         assertEquals("¥ 28.00", Shop.text(sheet, R.id.tv_price));

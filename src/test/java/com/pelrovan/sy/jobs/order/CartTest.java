@@ -60,7 +60,7 @@ public class CartTest {
 
     @After
     public void tearDown() {
-        mServer.stop();
+        Shop.end(mServer);
     }
 
     private void openCart() throws Exception {
@@ -102,9 +102,14 @@ public class CartTest {
         assertEquals("¥ 76.90", total());
         tap(item(0, 1, R.id.check));
         assertEquals("¥ 57.00", total());
-        tap(Shop.row(list(), 1).findViewById(R.id.iv_add));
+        View pack = Shop.row(list(), 1);
+        tap(pack.findViewById(R.id.iv_add));
+        tap(pack.findViewById(R.id.iv_add));
+        tap(pack.findViewById(R.id.iv_reduce));
         assertEquals("¥ 69.00", total());
         tap(item(0, 0, R.id.iv_add));
+        tap(item(0, 0, R.id.iv_add));
+        tap(item(0, 0, R.id.iv_reduce));
         assertEquals("¥ 91.50", total());
         tap(item(0, 1, R.id.iv_delete));
         Shop.clickText(ShadowDialog.getLatestDialog(), "确定");
@@ -122,18 +127,25 @@ public class CartTest {
         assertEquals("5", Shop.text(confirm, R.id.tv_all_num));
     }
 
-    /** Check-all after item taps in two packs (check-all staying unchecked) still selects all. */
+    /** Check-all after item or pack taps in two packs (check-all staying unchecked) selects all. */
     @Test
-    public void checkAllAfterItemTapsInTwoPacksSelectsEverything() throws Exception {
+    public void checkAllAfterTapsInTwoPacksSelectsEverything() throws Exception {
         Shop.login(mServer, "13800000202");
         Shop.cart(THREE_ITEMS);
         openCart();
+        View all = ReflectionHelpers.getField(mCart, "mCheckAll");
         tap(item(0, 0, R.id.check));
         tap(item(1, 0, R.id.check));
         assertEquals("¥ 19.90", total());
-        tap((View) ReflectionHelpers.getField(mCart, "mCheckAll"));
+        tap(all);
         assertEquals("¥ 76.90", total());
         assertTrue(((CheckBox) item(1, 0, R.id.check)).isChecked());
+        tap(Shop.row(list(), 1).findViewById(R.id.check_all));
+        tap(Shop.row(list(), 0).findViewById(R.id.check_all));
+        assertEquals("¥ 0.00", total());
+        tap(all);
+        assertEquals("¥ 76.90", total());
+        assertTrue(((CheckBox) item(0, 1, R.id.check)).isChecked());
     }
 
     /** A guest's cart, reloaded after another add, is still all selected; checkout asks for login. */
@@ -152,7 +164,6 @@ public class CartTest {
         goods.setDetailId(detailId);
         goods.setProductPrice(price);
         Activity sheet = Shop.open(AddShoppingCarActivity.class, new Intent().putExtra("data", goods));
-        Shop.await(sheet, "确定");
         Backend.await(() -> sheet.findViewById(R.id.ll_container).getVisibility() == View.VISIBLE);
         Shop.click(sheet, R.id.bt_sure);
     }

@@ -55,7 +55,7 @@ public class ConfirmOrderTest {
 
     @After
     public void tearDown() {
-        mServer.stop();
+        Shop.end(mServer);
     }
 
     /** Opens the order screen with the server cart, as the cart's checkout does. */

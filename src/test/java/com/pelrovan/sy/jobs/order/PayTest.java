@@ -46,7 +46,7 @@ public class PayTest {
 
     @After
     public void tearDown() {
-        mServer.stop();
+        Shop.end(mServer);
     }
 
     private static PopupWindow password(Activity confirm, String psw) throws Exception {

@@ -70,10 +70,18 @@ final class Shop {
 
     /** A fresh start: no receivers left by earlier tests' screens, the splash's cached costs. */
     static void start() throws Exception {
-        ReflectionHelpers.<List<?>>getStaticField(BroadNotifyUtils.class, "sReceivers").clear();
+        end(null);
         DeliverMoneyInfo info = (DeliverMoneyInfo) call(c -> MyHttp.getCommonInfo(c)).getData();
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "MEDICINE_VALUE", info.getMedicineValue());
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PHONE_VALUE", info.getPhoneValue());
+    }
+
+    /** Stops the server and the screens' receivers (the screens themselves are never closed). */
+    static void end(ShopServer server) {
+        ReflectionHelpers.<List<?>>getStaticField(BroadNotifyUtils.class, "sReceivers").clear();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Registers the phone on the server and keeps the user as the login screen does. */
