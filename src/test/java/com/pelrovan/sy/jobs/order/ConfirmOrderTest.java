@@ -16,11 +16,9 @@ import com.pelrovan.sy.activity.DebitNoteActivity;
 import com.pelrovan.sy.activity.mine.CouponsListActivity;
 import com.pelrovan.sy.activity.mine.MyAddressActivity;
 import com.pelrovan.sy.activity.mine.MyFamilyMembersActivity;
-import com.pelrovan.sy.activity.mine.OrderDetailsActivity;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.OrderInfo;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
-import com.pelrovan.sy.util.UserUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import shop.server.ShopServer;
 

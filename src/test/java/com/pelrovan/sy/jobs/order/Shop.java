@@ -39,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the order jobs' tests share: a user and his data, screens, pickers, taps and texts. */
 final class Shop {
 
-    /** A free-delivery address beside pharmacy 1 (0), one in its paid rail (1), one outside both (2). */
-    static final double[][] PLACES = {{113.3345, 23.1291}, {113.3745, 23.1291}, {113.4500, 23.2000}};
+    /** 1 km from pharmacy 1, in its free rail (and outside pharmacy 2's rails); 5 km, in its paid rail. */
+    static final double[][] PLACES = {{113.3345, 23.1291}, {113.3745, 23.1291}};
 
     interface Request {
         void send(HttpCallback callback);
