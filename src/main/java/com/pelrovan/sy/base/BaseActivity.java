@@ -13,7 +13,6 @@ import com.pelrovan.sy.manager.AppSkipManager;
 import com.pelrovan.sy.util.Utils;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,14 +23,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean isMain;
     protected DelayLoadDialog mLoadDialog;
     private boolean mImmersionBarEnabled = true;
-    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int layoutId = setLayoutId();
         setContentView(layoutId);
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         AppSkipManager.addActivity(this);
         mLoadDialog = new DelayLoadDialog(this);
         if (mImmersionBarEnabled) {
@@ -93,9 +91,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissLoadDialog();
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
         }
         AppSkipManager.removeActivity(this);
         super.onDestroy();

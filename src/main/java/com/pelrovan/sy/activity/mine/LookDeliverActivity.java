@@ -182,15 +182,14 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
     private PlanNode stNode;
 
     /**
-     * Map view and route search are released before the base class teardown (which unbinds the
-     * views), and the poll stops.
+     * Map view and route search are released after the base class teardown, and the poll stops.
      */
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         mBmapView.onDestroy();
         mSearch.destroy();
-        super.onDestroy();
     }
 
     /**
