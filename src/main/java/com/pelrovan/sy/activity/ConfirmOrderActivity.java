@@ -802,7 +802,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private void checkAddress() {
         if (mAddressInfo != null) {
-            MyHttp.checkArea(mAddressInfo.getLng(), mAddressInfo.getLat(), mOrderItemsJson, this);
+            // The area answer uses both the costs and the delivery price, so the later reply asks.
+            if (mInfo != null && mDeliverPrice != null) {
+                MyHttp.checkArea(mAddressInfo.getLng(), mAddressInfo.getLat(), mOrderItemsJson, this);
+            }
         } else {
             dismissLoadDialog();
             mScrollView.setVisibility(View.VISIBLE);
