@@ -110,8 +110,8 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
     }
 
     /**
-     * EasyPermissions calls this method again once all the listed permissions are granted, so the
-     * IM setup can start from two places: here and onPermissionsGranted.
+     * EasyPermissions calls this method again once all the listed permissions are granted, and the
+     * IM setup starts here.
      */
     @AfterPermissionGranted(RC_OWN_PERMISSIONS)
     private void requestOwnPermissions() {
@@ -170,7 +170,6 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Utils.eCut("onPermissionsGranted:" + requestCode + ":" + perms.size());
-        initIM();
     }
 
     @Override
@@ -186,7 +185,7 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
 
     /**
      * After one second the runnable always calls skipAndFinish. When the user is logged in,
-     * navToHome also starts an IM login whose onSuccess calls skipAndFinish a second time.
+     * navToHome also starts an IM login, which goes on in the background.
      */
     private void gotoMain() {
         new Handler().postDelayed(new Runnable() {
@@ -306,8 +305,6 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
         }
 
         Utils.eCut("imsdk env " + TIMManager.getInstance().getEnv());
-
-        skipAndFinish();
     }
 
 

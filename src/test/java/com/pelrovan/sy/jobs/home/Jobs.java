@@ -1,0 +1,206 @@
+package com.pelrovan.sy.jobs.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrovan.sy.Backend;
+import com.pelrovan.sy.Screens;
+import com.pelrovan.sy.activity.login.LoginActivity;
+import com.pelrovan.sy.http.HttpCallback;
+import com.pelrovan.sy.http.MyHttp;
+import com.pelrovan.sy.manager.AppSkipManager;
+import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.util.BroadNotifyUtils;
+import com.pelrovan.sy.util.PreferenceUtils;
+import com.pelrovan.sy.util.UserUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.server.ShopServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the screens of the home jobs: start the app, tap, type, read. */
+final class Jobs {
+
+    static final String PHONE = "13800000001";
+    static final String PSW = "abc123";
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Forgets the receivers and screens that earlier tests left behind in this JVM. */
+    static void reset() {
+        ReflectionHelpers.<List<?>>getStaticField(BroadNotifyUtils.class, "sReceivers").clear();
+        ReflectionHelpers.<List<?>>getStaticField(AppSkipManager.class, "sActivities").clear();
+    }
+
+    static void grantAll() throws Exception {
+        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app()).grantPermissions(info.requestedPermissions);
+    }
+
+    /** A returning user (the guide seen) starts the app: the home tab. */
+    static Activity main() throws Exception {
+        PreferenceUtils.putBoolean(app(), "IS_USED", true);
+        return Screens.launch();
+    }
+
+    /** Opens the screen the last action started, and lets it load. */
+    static Activity next() throws Exception {
+        Intent intent = Screens.settle();
+        assertNotNull("no screen opened", intent);
+        Activity activity = Screens.open(intent);
+        idle();
+        return activity;
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen run (timers, answers) until the condition holds. */
+    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** A finger tap in the middle of the view, through the window as a user's tap goes. */
+    static void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static void tap(Activity activity, String text) throws Exception {
+        tap(view(activity, text));
+    }
+
+    /** The shown view whose text is the given one. */
+    static TextView view(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        assertNotNull("no \"" + text + "\" in " + texts(activity), found.isEmpty() ? null : found.get(0));
+        return found.get(0);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        return !found.isEmpty();
+    }
+
+    private static void find(View view, String text, List<TextView> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Texts of each row the list shows. */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" ", texts(list.getChildAt(i))));
+        }
+        return rows;
+    }
+
+    /** Taps the first shown row holding the text (or the view of that row with the id). */
+    static void tapRow(RecyclerView list, String text, int childId) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                tap(childId == 0 ? row : row.findViewById(childId));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** An account made as the register screen makes it; then the user logs in on the login screen. */
+    static void login(ShopServer server) throws Exception {
+        final int[] done = {0};
+        HttpCallback callback = new HttpCallback() {
+            public void onBefore(BaseResponse response, int actionId) {
+            }
+
+            public void onHttpResponse(BaseResponse response, int actionId) {
+                done[0]++;
+            }
+
+            public void onError(BaseResponse response, int actionId) {
+                done[0]++;
+            }
+        };
+        MyHttp.getCode(PHONE, callback);
+        Backend.await(() -> done[0] == 1);
+        MyHttp.register(PHONE, server.lastSmsCode(PHONE), PSW, "", callback);
+        Backend.await(() -> done[0] == 2);
+        UserUtils.clearUserInfo();
+        Activity login = Screens.open(new Intent(app(), LoginActivity.class));
+        type(login, com.pelrovan.sy.R.id.et_phone, PHONE);
+        type(login, com.pelrovan.sy.R.id.et_psw, PSW);
+        login.findViewById(com.pelrovan.sy.R.id.bt_login).performClick();
+        until(login::isFinishing);
+    }
+}
