@@ -418,6 +418,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         GoodsRecommentInfo goodsRecommentInfo = listData.get(0);
         List<GoodsRecommentInfo.DetailListBean> detailList = goodsRecommentInfo.getDetailList();
 
+        int shown = mItems.size();
         if (mItems.size() > 2) {
             // After a remove, i-- keeps the index on the element that slid into the removed slot,
             // so no neighbouring item is skipped.
@@ -428,7 +429,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
                 }
             }
         }
-        mAdapter.notifyItemRangeChanged(2, mItems.size());
+        mAdapter.notifyItemRangeRemoved(2, shown - 2);
         Utils.eCut("items = " + mItems.size());
         for (GoodsRecommentInfo.DetailListBean detailListBean : detailList) {
             HomeItemInfo homeItemInfo = new HomeItemInfo();
@@ -436,7 +437,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
             mItems.add(homeItemInfo);
         }
         Utils.eCut("items = " + mItems.size());
-        mAdapter.notifyItemRangeChanged(2, detailList.size());
+        mAdapter.notifyItemRangeInserted(2, detailList.size());
 
     }
 

@@ -34,7 +34,9 @@ public class HomeItemVTab extends MultiItemView<HomeTabInfo> {
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeTabInfo item, int position) {
         mTabLayout = holder.getView(R.id.body_tabLayout);
         List<CategoryInfo> categoryInfos = item.getCategoryInfos();
-        if (categoryInfos != null) {
+        // A rebind of the same list (a scroll, another block's answer) keeps the tabs and the pick.
+        if (categoryInfos != null && categoryInfos != mTabLayout.getTag()) {
+            mTabLayout.setTag(categoryInfos);
             // More than five categories scroll. Five or fewer share the width in fixed mode.
             if(categoryInfos.size()>5){
                 mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -34,6 +34,7 @@ import java.util.List;
 import shop.server.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the screens of the home jobs: start the app, tap, type, read. */
@@ -41,6 +42,8 @@ final class Jobs {
 
     static final String PHONE = "13800000001";
     static final String PSW = "abc123";
+    /** The intent of the screen next() opened last. */
+    static Intent sLast;
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -67,9 +70,30 @@ final class Jobs {
     static Activity next() throws Exception {
         Intent intent = Screens.settle();
         assertNotNull("no screen opened", intent);
+        sLast = intent;
         Activity activity = Screens.open(intent);
         idle();
         return activity;
+    }
+
+    /** The device runs the services the app started (the location service makes its fix). */
+    static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            org.robolectric.Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+        idle();
+    }
+
+    /** The view of the shown fragment of the class. */
+    static View fragmentView(Activity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static void idle() throws Exception {
@@ -90,6 +114,8 @@ final class Jobs {
 
     /** A finger tap in the middle of the view, through the window as a user's tap goes. */
     static void tap(View view) throws Exception {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -177,30 +203,40 @@ final class Jobs {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** An account made as the register screen makes it; then the user logs in on the login screen. */
-    static void login(ShopServer server) throws Exception {
-        final int[] done = {0};
-        HttpCallback callback = new HttpCallback() {
+    /** A server call made as a screen makes it, waited for; returns its answer. */
+    static BaseResponse call(java.util.function.Consumer<HttpCallback> request) throws Exception {
+        final BaseResponse[] answer = {null};
+        request.accept(new HttpCallback() {
             public void onBefore(BaseResponse response, int actionId) {
             }
 
             public void onHttpResponse(BaseResponse response, int actionId) {
-                done[0]++;
+                answer[0] = response;
             }
 
             public void onError(BaseResponse response, int actionId) {
-                done[0]++;
+                answer[0] = response;
             }
-        };
-        MyHttp.getCode(PHONE, callback);
-        Backend.await(() -> done[0] == 1);
-        MyHttp.register(PHONE, server.lastSmsCode(PHONE), PSW, "", callback);
-        Backend.await(() -> done[0] == 2);
+        });
+        Backend.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** An account made as the register screen makes it; then the user logs in on the login screen. */
+    static void login(ShopServer server) throws Exception {
+        call(c -> MyHttp.getCode(PHONE, c));
+        call(c -> MyHttp.register(PHONE, server.lastSmsCode(PHONE), PSW, "", c));
         UserUtils.clearUserInfo();
         Activity login = Screens.open(new Intent(app(), LoginActivity.class));
         type(login, com.pelrovan.sy.R.id.et_phone, PHONE);
         type(login, com.pelrovan.sy.R.id.et_psw, PSW);
         login.findViewById(com.pelrovan.sy.R.id.bt_login).performClick();
         until(login::isFinishing);
+    }
+
+    /** The finished screen's result goes back to the screen that asked for it. */
+    static void result(Activity caller, Intent asked, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }
