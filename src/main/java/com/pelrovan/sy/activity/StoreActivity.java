@@ -55,6 +55,7 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
     private SearchAdapter mAdapter;
     private boolean mLoadMoreEnd = false;
     private boolean mLoadMoreFail = false;
+    private List<String> mKindCode;
 
     @Override
     protected int setLayoutId() {
@@ -102,6 +103,7 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
                 // A new subcategory starts again at page 1, and onHttpResponse clears the list for
                 // page 1, so results replace the old ones rather than being appended.
                 page = 1;
+                mKindCode = kindCode;
                 MyHttp.getStoreGoods(kindCode, mShopId, page, StoreActivity.this);
             }
 
@@ -187,6 +189,7 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
             mSecondTab.setVisibility(View.GONE);
             List<String> kindCode = new ArrayList<>();
             kindCode.add(categoryBean.getKindCode());
+            mKindCode = kindCode;
             MyHttp.getStoreGoods(kindCode, mShopId, page, this);
         } else {
             refreshSecondTab(commodityKinds);
@@ -241,6 +244,8 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
             mLoadMoreEnd = goodInfo.isLastPage();
             if (mLoadMoreEnd) {
                 mAdapter.loadMoreEnd();
+            } else {
+                mAdapter.loadMoreComplete();
             }
 
             List<GoodsInfo.ListBean> listInfo = goodInfo.getList();
@@ -310,11 +315,14 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onLoadMoreRequested() {
 
-        // This only reports the end or failure state to the adapter. A failure flag is cleared
-        // after it has been reported once.
+        // Asks for the next page of the shown kind, or reports the end or failure state to the
+        // adapter. A failure flag is cleared after it has been reported once.
         if (!mLoadMoreFail) {
             if (mLoadMoreEnd) {
                 mAdapter.loadMoreEnd();
+            } else {
+                page++;
+                MyHttp.getStoreGoods(mKindCode, mShopId, page, this);
             }
         } else {
             mLoadMoreFail = false;

@@ -148,29 +148,16 @@ public class HomeJobTest {
             assertEquals("http://app.shop.example/activity/spring.htm", intent.getStringExtra("url"));
         }
         View kinds = mHome.findViewById(R.id.type_recyclerview);
-        assertGoodsList(tapAndFollow(find(kinds, "中药专区")), "中药饮片", "03");
-        intent = tapAndFollow(find(kinds, "止泻良药"));
+        assertGoodsList(tapAndFollow(Jobs.view(kinds, "中药专区")), "中药饮片", "03");
+        intent = tapAndFollow(Jobs.view(kinds, "止泻良药"));
         assertEquals(105L, intent.getLongExtra("detailsId", 0));
         assertGoodsList(tapAndFollow(mHome.findViewById(R.id.iv_footer_banner)), "营养保健", "04");
 
         View grid = mHome.findViewById(R.id.pagingGridView);
-        assertGoodsList(tapAndFollow(find(grid, "退热止痛")), "退热止痛", "0102");
+        assertGoodsList(tapAndFollow(Jobs.view(grid, "退热止痛")), "退热止痛", "0102");
         tapTab(list(), R.id.classify_tablayout, "肠胃用药");
         assertFalse(Jobs.texts(grid).contains("退热止痛"));
-        assertGoodsList(tapAndFollow(find(grid, "止泻药")), "止泻药", "0202");
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertGoodsList(tapAndFollow(Jobs.view(grid, "止泻药")), "止泻药", "0202");
     }
 
     @Test

@@ -133,16 +133,14 @@ final class Jobs {
 
     /** The shown view whose text is the given one. */
     static TextView view(Activity activity, String text) {
-        List<TextView> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
-        assertNotNull("no \"" + text + "\" in " + texts(activity), found.isEmpty() ? null : found.get(0));
-        return found.get(0);
+        return view(activity.getWindow().getDecorView(), text);
     }
 
-    static boolean shows(Activity activity, String text) {
+    static TextView view(View root, String text) {
         List<TextView> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
-        return !found.isEmpty();
+        find(root, text, found);
+        assertNotNull("no \"" + text + "\" in " + texts(root), found.isEmpty() ? null : found.get(0));
+        return found.get(0);
     }
 
     private static void find(View view, String text, List<TextView> found) {
@@ -189,8 +187,10 @@ final class Jobs {
 
     /** Taps the first shown row holding the text (or the view of that row with the id). */
     static void tapRow(RecyclerView list, String text, int childId) throws Exception {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(at, 0);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(at).itemView;
             if (texts(row).contains(text)) {
                 tap(childId == 0 ? row : row.findViewById(childId));
                 return;
@@ -232,6 +232,30 @@ final class Jobs {
         type(login, com.pelrovan.sy.R.id.et_psw, PSW);
         login.findViewById(com.pelrovan.sy.R.id.bt_login).performClick();
         until(login::isFinishing);
+    }
+
+    /**
+     * More goods in the backend's catalogue than a page holds: copies of 布洛芬缓释胶囊 (kind 0102,
+     * shop 1) named 布洛芬片1.., each sold more and dearer than the one before.
+     */
+    static void addGoods(ShopServer server, int count) {
+        Object store = ReflectionHelpers.getField(server, "mStore");
+        synchronized (store) {
+            java.util.Map<Long, com.google.gson.JsonObject> skus = ReflectionHelpers.getField(store, "skus");
+            java.util.Map<Long, List<?>> comments = ReflectionHelpers.getField(store, "comments");
+            com.google.gson.JsonObject data = ReflectionHelpers.getField(store, "data");
+            for (int i = 1; i <= count; i++) {
+                com.google.gson.JsonObject goods = skus.get(103L).deepCopy();
+                goods.addProperty("detailId", 200 + i);
+                goods.addProperty("commodityId", 200 + i);
+                goods.addProperty("commodityName", "布洛芬片" + i);
+                goods.addProperty("goCount", 1000 + i);
+                goods.addProperty("productPrice", 5.0 + i * 0.1);
+                skus.put(200L + i, goods);
+                data.getAsJsonArray("goods").add(goods);
+                comments.put(200L + i, new ArrayList<>());
+            }
+        }
     }
 
     /** The finished screen's result goes back to the screen that asked for it. */
