@@ -583,9 +583,17 @@ final class ShopApi {
         if (sku.has("meal")) {
             JsonObject meal = goodsView(sku);
             JsonArray others = new JsonArray();
+            double price = sku.get("productPrice").getAsDouble();
+            double deal = sku.get("suggestPrice").getAsDouble();
             for (JsonElement other : sku.getAsJsonArray("meal")) {
-                others.add(goodsView(st.skus.get(other.getAsLong())));
+                JsonObject goods = st.skus.get(other.getAsLong());
+                others.add(goodsView(goods));
+                price += goods.get("productPrice").getAsDouble();
+                deal += goods.get("suggestPrice").getAsDouble();
             }
+            // the set costs its goods' group prices; its original price is their prices
+            meal.addProperty("productPrice", money(deal));
+            meal.addProperty("supplyPrice", money(price));
             meal.add("otherList", others);
             meals.add(meal);
         }

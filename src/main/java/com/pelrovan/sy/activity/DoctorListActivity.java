@@ -121,8 +121,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                             public void onHttpResponse(BaseResponse response, int actionId) {
                                 dismissLoadDialog();
                                 if (actionId == API.RANDOM_ID.id) {
-                                    // The random ID from the server is the chat target passed to
-                                    // both chat navigations below.
+                                    // The random ID from the server is the chat target.
                                     String identify = (String) response.getData();
                                     if (mGoodsDetailsInfo == null) {
                                         // With no goods, the chat opens without goods information.
@@ -131,9 +130,6 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                                     } else {
                                         ChatActivity.navToChat(DoctorListActivity.this, identify, mGoodsDetailsInfo);
                                     }
-                                    // This jump runs after the navToChat call above, so two
-                                    // navigations start for one tap.
-                                    ActivityJumpUtils.jumpToChatActivity(DoctorListActivity.this, identify);
                                 }
 
                             }

@@ -233,7 +233,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
             case R.id.tv_explain:
                 //打开说明书
                 if(!TextUtils.isEmpty(mInstructionBook)){
-                    ActivityJumpUtils.jumpToWebViewActivity(getActivity(),mInstructionBook,"说明书");
+                    ActivityJumpUtils.jumpToWebActivity(getActivity(),mInstructionBook,"说明书");
                 }
 
 

@@ -356,11 +356,7 @@ public class GoodsDetailsInfo implements Serializable {
         this.pharmacyImageList = pharmacyImageList;
     }
 
-    /**
-     * Does not implement Serializable, so serializing a GoodsDetailsInfo whose mealList holds
-     * entries throws NotSerializableException.
-     */
-    public static class MealListBean {
+    public static class MealListBean implements Serializable {
         /**
          * detailId : 1173
          * commodityId : 978
@@ -465,9 +461,9 @@ public class GoodsDetailsInfo implements Serializable {
         }
 
         /**
-         * Also not Serializable; it carries only productPrice, not supply or suggested price.
+         * It carries only productPrice, not supply or suggested price.
          */
-        public static class OtherListBean {
+        public static class OtherListBean implements Serializable {
             /**
              * detailId : 961
              * commodityId : 978

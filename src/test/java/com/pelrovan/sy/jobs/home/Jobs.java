@@ -71,6 +71,9 @@ final class Jobs {
         Intent intent = Screens.settle();
         assertNotNull("no screen opened", intent);
         sLast = intent;
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0); // as the system carries it to the screen
+        parcel.recycle();
         Activity activity = Screens.open(intent);
         idle();
         return activity;
