@@ -83,7 +83,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
     /**
      * Set true while a getGoodsRecomment request started from a tab tap is in flight. Further taps
      * then only move the sticky tab and send no new request. It is cleared when the
-     * getGoodsRecomment response arrives.
+     * getGoodsRecomment response or an error arrives.
      */
     private boolean status;
     private CatchLinearManager mCatchLinearManager;
@@ -443,7 +443,9 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
 
     @Override
     public void onError(BaseResponse response, int actionId) {
-
+        dismissLoadDialog();
+        mRefreshLayout.setRefreshing(false);
+        status = false;
     }
 
     /**

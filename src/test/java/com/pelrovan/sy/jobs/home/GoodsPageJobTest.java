@@ -168,7 +168,7 @@ public class GoodsPageJobTest {
     }
 
     @Test
-    public void collectingAskesAGuestToLogInAndALoggedInUserCollectsAndUncollects() throws Exception {
+    public void collectingAsksAGuestToLogInAndALoggedInUserCollectsAndUncollects() throws Exception {
         Activity page = openGoods();
         Jobs.tap(page.findViewById(R.id.iv_collect));
         assertEquals(LoginActivity.class.getName(), Screens.settle().getComponent().getClassName());
@@ -187,9 +187,11 @@ public class GoodsPageJobTest {
     }
 
     @Test
-    public void aGoodsWithoutAShareLinkSaysItCannotBeShared() throws Exception {
-        Activity page = Screens.open(new Intent(Jobs.app(), GoodDetailsActivityNew.class).putExtra("detailsId", 105L));
+    public void aPrescriptionGoodsShowsItsMarkAndOneWithoutAShareLinkSaysItCannotBeShared() throws Exception {
+        Activity page = Screens.open(new Intent(Jobs.app(), GoodDetailsActivityNew.class).putExtra("detailsId", 104L));
         Jobs.idle();
+        assertTrue(Jobs.texts(page).contains("处方药：请凭医生处方购买，并在药师指导下使用"));
+        assertFalse(page.findViewById(R.id.ll_evaluate).isShown());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);

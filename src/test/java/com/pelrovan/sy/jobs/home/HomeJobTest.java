@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -89,8 +91,13 @@ public class HomeJobTest {
         return new java.util.ArrayList<>(goods);
     }
 
-    private static void tapTab(View root, int tabLayoutId, String name) throws Exception {
-        TabLayout tabs = root.findViewById(tabLayoutId);
+    private static void tapTab(RecyclerView list, int tabLayoutId, String name) throws Exception {
+        TabLayout tabs = list.findViewById(tabLayoutId);
+        if (tabs == null) {
+            list.scrollToPosition(1);
+            Jobs.idle();
+            tabs = list.findViewById(tabLayoutId);
+        }
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (Jobs.texts(tabs.getTabAt(i).getCustomView()).contains(name)) {
                 Jobs.tap((View) tabs.getTabAt(i).getCustomView().getParent());
@@ -178,12 +185,8 @@ public class HomeJobTest {
         assertEquals(113.3332f, PreferenceUtils.getFloat(Jobs.app(), "lon", 0), 0.0001f);
     }
 
-    @Test
-    public void pullingDownReloadsTheHome() throws Exception {
-        mServer.stop();
-        openHome(NEAR);
-        assertFalse(Jobs.texts(mHome).contains("感冒发烧"));
-        mServer = Backend.start();
+    /** A finger drags the list down from its top; the spinner then starts the refresh. */
+    private SwipeRefreshLayout pull() throws Exception {
         RecyclerView list = list();
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -196,12 +199,35 @@ public class HomeJobTest {
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x, y + 600, 0));
-        // Robolectric never ends the spinner's view animation, whose end starts the refresh.
-        android.support.v4.widget.SwipeRefreshLayout swipe = mHome.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipe = mHome.findViewById(R.id.swipeRefreshLayout);
         assertTrue(swipe.isRefreshing());
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(org.robolectric.util.ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+        // Robolectric never ends the spinner's view animation, whose end starts the refresh.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+        return swipe;
+    }
+
+    @Test
+    public void pullingDownReloadsTheHome() throws Exception {
+        mServer.stop();
+        openHome(NEAR);
+        assertFalse(Jobs.texts(mHome).contains("感冒发烧"));
+        mServer = Backend.start();
+        SwipeRefreshLayout swipe = pull();
         Jobs.until(() -> Jobs.texts(mHome).contains("感冒发烧") && !swipe.isRefreshing());
         assertTrue(goods().get(0).startsWith("【999】感冒灵颗粒"));
+    }
+
+    @Test
+    public void aRefreshOrAnActivityPickThatFailsCanBeTriedAgain() throws Exception {
+        openHome(NEAR);
+        mServer.stop();
+        SwipeRefreshLayout swipe = pull();
+        Jobs.until(() -> !swipe.isRefreshing());
+        tapTab(list(), R.id.body_tabLayout, "家庭常备");
+        Jobs.until(() -> !((Dialog) ReflectionHelpers.getField(mMain, "mLoadDialog")).isShowing());
+        mServer = Backend.start();
+        tapTab(list(), R.id.body_tabLayout, "中药专区");
+        Jobs.until(() -> goods().get(0).startsWith("【仁和堂】黄芪饮片"));
     }
 
     @Test
