@@ -309,7 +309,7 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onError(BaseResponse response, int actionId) {
-
+        dismissLoadDialog();
     }
 
     @Override

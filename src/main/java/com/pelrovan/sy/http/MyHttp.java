@@ -1610,7 +1610,7 @@ public class MyHttp {
     public static void getDoctorList(int type, HttpCallback callback){
         PostRequest request = OkGo.post(API.DOCTOR_LIST.allName)
                 .params("type", type);
-        request.execute(new StringCallback(API.DOCTOR_LIST.id) {
+        request.execute(new StringCallback(callback, API.DOCTOR_LIST.id) {
             @Override
             public void handleSuccessData(String result, JSONObject response, BaseResponse baseResponse, int actionId) throws JSONException {
                 String dataJsonStr = response.optString("data");
@@ -1631,7 +1631,7 @@ public class MyHttp {
      */
     public static void randomID(HttpCallback callback){
         PostRequest request = OkGo.post(API.RANDOM_ID.allName);
-        request.execute(new StringCallback(API.RANDOM_ID.id) {
+        request.execute(new StringCallback(callback, API.RANDOM_ID.id) {
             @Override
             public void handleSuccessData(String result, JSONObject response, BaseResponse baseResponse, int actionId) throws JSONException {
                 String data = response.optString("data");

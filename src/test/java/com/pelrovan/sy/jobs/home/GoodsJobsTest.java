@@ -193,4 +193,11 @@ public class GoodsJobsTest {
         Jobs.tapRow(rows, "【思密达】蒙脱石散", 0);
         assertEquals(105L, Screens.settle().getLongExtra("detailsId", 0));
     }
+
+    @Test
+    public void aPharmacyPageWhoseRequestFailsClosesItsLoadingDialog() throws Exception {
+        mServer.stop();
+        Activity store = Screens.open(new Intent(Jobs.app(), StoreActivity.class).putExtra("shopId", 1).putExtra("storeName", "康宁大药房（天河店）"));
+        Jobs.until(() -> !((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(store, "mLoadDialog")).isShowing());
+    }
 }

@@ -243,6 +243,19 @@ public class GoodsPageJobTest {
         assertEquals(Arrays.asList("陈静", "吴刚"), names(pharmacists.findViewById(R.id.recyclerView)));
     }
 
+    @Test
+    public void aListOrChatRequestThatFailsClosesItsLoadingDialog() throws Exception {
+        Jobs.login(mServer);
+        Activity pharmacists = Screens.open(new Intent(Jobs.app(), DoctorListActivity.class).putExtra("TYPE", 2));
+        Jobs.idle();
+        mServer.stop();
+        Jobs.tapRow(pharmacists.findViewById(R.id.recyclerView), "陈静", R.id.tv_online);
+        Jobs.until(() -> !((Dialog) ReflectionHelpers.getField(pharmacists, "mLoadDialog")).isShowing());
+        assertNull(Screens.settle());
+        Activity doctors = Screens.open(new Intent(Jobs.app(), DoctorListActivity.class).putExtra("TYPE", 1));
+        Jobs.until(() -> !((Dialog) ReflectionHelpers.getField(doctors, "mLoadDialog")).isShowing());
+    }
+
     private static List<String> names(RecyclerView list) {
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
