@@ -285,6 +285,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
         if(actionId==API.getGoodsDetails.id){
             mGoodDetailInfo = (GoodsDetailsInfo) response.getData();
             mInstructionBook = mGoodDetailInfo.getInstructionBook();
+            ((GoodDetailsActivityNew)mActivity).setCollect(mGoodDetailInfo.isCollected() ? R.mipmap.icon_has_collect : R.mipmap.icon_no_collect);
             refreshDetailData(mGoodDetailInfo);
         }else if(actionId==API.addCollection.id){
             Utils.showToast(response.getMsg());

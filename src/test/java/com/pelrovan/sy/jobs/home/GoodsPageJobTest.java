@@ -179,8 +179,10 @@ public class GoodsPageJobTest {
         Activity favourites = Screens.open(new Intent(Jobs.app(), com.pelrovan.sy.activity.mine.MyColletActivity.class));
         Jobs.idle();
         assertTrue(Jobs.texts(favourites).toString(), String.join(" ", Jobs.texts(favourites)).contains("感冒灵颗粒"));
-        Jobs.tap(page.findViewById(R.id.iv_collect));
-        Jobs.until(() -> shownIcon(page) == R.mipmap.icon_no_collect);
+        Activity again = Screens.open(new Intent(Jobs.app(), GoodDetailsActivityNew.class).putExtra("detailsId", 101L));
+        Jobs.until(() -> shownIcon(again) == R.mipmap.icon_has_collect);
+        Jobs.tap(again.findViewById(R.id.iv_collect));
+        Jobs.until(() -> shownIcon(again) == R.mipmap.icon_no_collect);
         favourites = Screens.open(new Intent(Jobs.app(), com.pelrovan.sy.activity.mine.MyColletActivity.class));
         Jobs.idle();
         assertFalse(String.join(" ", Jobs.texts(favourites)).contains("感冒灵颗粒"));
