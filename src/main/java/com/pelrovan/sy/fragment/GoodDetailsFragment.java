@@ -233,7 +233,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
             case R.id.tv_explain:
                 //打开说明书
                 if(!TextUtils.isEmpty(mInstructionBook)){
-                    ActivityJumpUtils.jumpToWebViewActivity(getActivity(),mInstructionBook,"说明书");
+                    ActivityJumpUtils.jumpToWebActivity(getActivity(),mInstructionBook,"说明书");
                 }
 
 
@@ -285,6 +285,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
         if(actionId==API.getGoodsDetails.id){
             mGoodDetailInfo = (GoodsDetailsInfo) response.getData();
             mInstructionBook = mGoodDetailInfo.getInstructionBook();
+            ((GoodDetailsActivityNew)mActivity).setCollect(mGoodDetailInfo.isCollected() ? R.mipmap.icon_has_collect : R.mipmap.icon_no_collect);
             refreshDetailData(mGoodDetailInfo);
         }else if(actionId==API.addCollection.id){
             Utils.showToast(response.getMsg());
