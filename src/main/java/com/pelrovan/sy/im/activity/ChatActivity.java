@@ -55,10 +55,9 @@ import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -503,20 +502,9 @@ public class ChatActivity extends BaseActivity implements ChatView {
         }
         String path = FileUtil.getCacheFilePath(name);
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            try {
-                OutputStream out = new FileOutputStream(path);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
+            if (!FileUtil.copy(getContentResolver().openInputStream(uri), new File(path))) {
+                showToast("文件读取失败");
+                return null;
             }
         } catch (IOException e) {
             showToast("文件读取失败");

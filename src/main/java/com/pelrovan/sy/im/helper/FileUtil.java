@@ -26,9 +26,19 @@ public class FileUtil {
      * 复制文件，成功返回 true
      */
     public static boolean copy(String from, File to) {
+        try {
+            return copy(new FileInputStream(from), to);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 把流复制到文件并关闭流，成功返回 true
+     */
+    public static boolean copy(InputStream in, File to) {
         to.getParentFile().mkdirs();
         try {
-            InputStream in = new FileInputStream(from);
             try {
                 OutputStream out = new FileOutputStream(to);
                 try {
