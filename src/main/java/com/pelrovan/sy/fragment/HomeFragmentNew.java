@@ -363,6 +363,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
             List<AllCategoryInfo.CommodityKindsBeanXX> commodityKinds = allCategoryInfo.getCommodityKinds();
             HomeTopInfo topInfo = (HomeTopInfo) mItems.get(0);
             topInfo.setAllCategoryList(commodityKinds);
+            mAdapter.notifyDataSetChanged();
         } else if (actionId == API.getGoodsRecomment.id) {
             List<GoodsRecommentInfo> listData = (List<GoodsRecommentInfo>) response.getData();
             initBodyList(listData);

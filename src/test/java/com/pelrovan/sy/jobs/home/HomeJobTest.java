@@ -21,6 +21,7 @@ import com.pelrovan.sy.activity.mine.AddressSelectActivity;
 import com.pelrovan.sy.fragment.HomeFragmentNew;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.util.PreferenceUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -32,7 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import shop.server.ShopServer;
 
@@ -165,6 +173,65 @@ public class HomeJobTest {
         tapTab(list(), R.id.classify_tablayout, "肠胃用药");
         assertFalse(Jobs.texts(grid).contains("退热止痛"));
         assertGoodsList(tapAndFollow(Jobs.view(grid, "止泻药")), "止泻药", "0202");
+    }
+
+    /** A hop between the app and the backend that holds the answers of one path until released (and counts them). */
+    private static HttpServer slowPath(int backend, String path, CountDownLatch release, int[] answered) throws IOException {
+        HttpServer hop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        hop.createContext("/", exchange -> {
+            URI uri = exchange.getRequestURI();
+            if (uri.getPath().equals(path)) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            HttpURLConnection to = (HttpURLConnection) uri.toURL().openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend)));
+            to.setRequestMethod(exchange.getRequestMethod());
+            to.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 0) {
+                to.setDoOutput(true);
+                to.getOutputStream().write(body);
+            }
+            byte[] answer = readAll(to.getInputStream());
+            exchange.sendResponseHeaders(to.getResponseCode(), answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+            answered[0] += uri.getPath().equals(path) ? 1 : 0;
+        });
+        hop.setExecutor(Executors.newCachedThreadPool());
+        hop.start();
+        return hop;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void theAllKindsGridShowsAlsoWhenItsAnswerComesLast() throws Exception {
+        int[] answered = {0};
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer hop = slowPath(mServer.port(), "/common/kind/grid-kind-data.htm", release, answered);
+        Backend.proxyTo(hop.getAddress().getPort());
+        try {
+            openHome(null);
+            Jobs.until(() -> list().getAdapter().getItemCount() == 2 + 4);
+            Jobs.idle();
+            release.countDown();
+            Jobs.until(() -> answered[0] == 1);
+            Jobs.idle();
+            assertTrue(Jobs.texts(mHome).toString(), Jobs.texts(mHome).containsAll(java.util.Arrays.asList("止泻良药", "感冒发烧", "感冒用药")));
+        } finally {
+            hop.stop(0);
+        }
     }
 
     @Test
