@@ -279,6 +279,7 @@ public class MineRulesTest {
         Activity recharge = Screens.open(intent(ReChargeActivity.class));
         waitFor(() -> texts(recharge).contains("500.0元"));
         assertTrue(((CheckBox) recharge.findViewById(R.id.wx_check)).isChecked());
+        PayUtils.mIWXAPI = null; // an earlier test's order payment may have left one
         click(recharge, R.id.bt_recharge);
         waitFor(() -> PayUtils.mIWXAPI != null);
         assertEquals(PayUtils.ORDER_TYPE_RECHARGE, PayUtils.getOrderType());
