@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import shop.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -222,6 +224,9 @@ public class ConfirmOrderTest {
         Backend.await(() -> Shop.text(confirm, R.id.tv_all_goods_money).equals("¥ 39.00"));
         Shop.click(confirm, R.id.check_dai_jian);
         assertEquals("¥ 54.00", Shop.text(confirm, R.id.tv_all_goods_money));
+        List<String> shown = Shop.texts(confirm.getWindow().getDecorView());
+        assertEquals("¥ 45.00", shown.get(shown.indexOf("商品金额") + 1));
+        assertEquals("¥ 54.00", shown.get(shown.indexOf("件，合计：") + 1));
 
         payBy(confirm, 2);
         Shop.click(confirm, R.id.tv_sure);
