@@ -19,6 +19,7 @@ public class MyToolbar extends RelativeLayout {
     private TextView mTvTitle;
     private TextView mTvRight;
     private View mIvBack;
+    private OnClickListener mOnBackClickListener;
 
     public MyToolbar(Context context) {
         this(context, null);
@@ -30,10 +31,13 @@ public class MyToolbar extends RelativeLayout {
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvRight = (TextView) findViewById(R.id.tv_right);
         mIvBack = findViewById(R.id.iv_back);
-        // Back finishes the screen until a caller sets its own listener.
+        // Back hands its click to the listener a caller sets, then finishes the screen.
         mIvBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOnBackClickListener != null) {
+                    mOnBackClickListener.onClick(v);
+                }
                 if (getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();
                 }
@@ -59,6 +63,6 @@ public class MyToolbar extends RelativeLayout {
     }
 
     public void setOnBackClickListener(OnClickListener listener) {
-        mIvBack.setOnClickListener(listener);
+        mOnBackClickListener = listener;
     }
 }

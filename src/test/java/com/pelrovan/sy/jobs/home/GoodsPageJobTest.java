@@ -243,6 +243,8 @@ public class GoodsPageJobTest {
         Jobs.tap(page, "药师咨询");
         Activity pharmacists = Jobs.next();
         assertEquals(Arrays.asList("陈静", "吴刚"), names(pharmacists.findViewById(R.id.recyclerView)));
+        pharmacists.findViewById(R.id.toolbar).findViewById(R.id.iv_back).performClick();
+        assertTrue(pharmacists.isFinishing());
     }
 
     @Test
