@@ -1,7 +1,9 @@
 // Stand-in for JPush's Android client (cn.jpush.android.api.JPushInterface), a push service that
 // cannot be had here; written from SplashActivity(New) and activity/mine/SettingActivity. There is
 // no push server: the alias is only remembered (and logged) for this process, and
-// clearAllNotifications clears the app's notifications from the status bar.
+// clearAllNotifications clears the app's notifications from the status bar. An opened
+// notification reaches the app's receiver as the broadcast ACTION_NOTIFICATION_OPENED, with the
+// notification's extras in EXTRA_EXTRA; only a test sends it.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -9,6 +11,9 @@ import android.content.Context;
 import android.util.Log;
 
 public class JPushInterface {
+
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String TAG = "JPushInterface";
     private static String sAlias;

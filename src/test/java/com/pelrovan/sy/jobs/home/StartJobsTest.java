@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import cn.jpush.android.api.JPushInterface;
 import shop.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -164,13 +165,28 @@ public class StartJobsTest {
         Jobs.idle();
         assertEquals(Arrays.asList("ShoppingCarFragment"), shownFragments(main));
         assertTrue(main.findViewById(R.id.ll_shopping_car).isSelected());
+    }
 
-        Intent push = new Intent(Jobs.app(), MainActivity.class).putExtra("json", "{\"msgType\":\"beganToDelivery\",\"orderId\":1}");
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, push);
+    /** JPush's service sends the opened notification; the running singleTask main gets the intent. */
+    @Test
+    public void anOpenedDeliveryNotificationOpensTheOrdersOnTheirToReceiveTab() throws Exception {
+        Activity main = Jobs.main();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, opened("{\"msgType\":\"orderPaid\"}"));
+        assertNull("a screen for another message", Screens.settle());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, opened("{\"msgType\":\"beganToDelivery\",\"orderId\":1}"));
         Activity orders = Jobs.next();
         assertEquals(OrderActivity.class, orders.getClass());
         RadioGroup group = orders.findViewById(R.id.radioGroup);
         assertEquals("待收货", ((RadioButton) orders.findViewById(group.getCheckedRadioButtonId())).getText().toString());
+    }
+
+    /** The screen the app's push receiver starts for an opened notification with these extras. */
+    private static Intent opened(String extras) throws Exception {
+        Jobs.app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(Jobs.app().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        Intent main = Screens.settle();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     @Test
