@@ -581,19 +581,13 @@ final class ShopApi {
         }
         JsonArray meals = new JsonArray();
         if (sku.has("meal")) {
-            JsonObject meal = goodsView(sku);
+            JsonObject set = st.skus.get(sku.getAsJsonObject("meal").get("detailId").getAsLong());
+            JsonObject meal = goodsView(set);
             JsonArray others = new JsonArray();
-            double price = sku.get("productPrice").getAsDouble();
-            double deal = sku.get("suggestPrice").getAsDouble();
-            for (JsonElement other : sku.getAsJsonArray("meal")) {
-                JsonObject goods = st.skus.get(other.getAsLong());
-                others.add(goodsView(goods));
-                price += goods.get("productPrice").getAsDouble();
-                deal += goods.get("suggestPrice").getAsDouble();
+            // the goods joined to the main one
+            for (int i = 1; i < set.getAsJsonArray("goods").size(); i++) {
+                others.add(goodsView(st.skus.get(set.getAsJsonArray("goods").get(i).getAsLong())));
             }
-            // the set costs its goods' group prices; its original price is their prices
-            meal.addProperty("productPrice", money(deal));
-            meal.addProperty("supplyPrice", money(price));
             meal.add("otherList", others);
             meals.add(meal);
         }

@@ -132,14 +132,38 @@ final class Store {
             comments.put(goods.get("commodityId").getAsLong(), seeded);
             if (goods.has("specs")) {
                 for (JsonElement spec : goods.getAsJsonArray("specs")) {
-                    JsonObject sku = goods.deepCopy();
-                    for (Map.Entry<String, JsonElement> entry : spec.getAsJsonObject().entrySet()) {
-                        sku.add(entry.getKey(), entry.getValue());
-                    }
-                    skus.put(sku.get("detailId").getAsLong(), sku);
+                    variant(goods, spec.getAsJsonObject());
                 }
             }
         }
+        // a set meal is a goods of its own; it costs its goods' group prices, and its original
+        // price is their prices
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            JsonObject goods = element.getAsJsonObject();
+            if (goods.has("meal")) {
+                JsonObject meal = variant(goods, goods.getAsJsonObject("meal"));
+                double price = 0;
+                double deal = 0;
+                for (JsonElement id : meal.getAsJsonArray("goods")) {
+                    price += skus.get(id.getAsLong()).get("productPrice").getAsDouble();
+                    deal += skus.get(id.getAsLong()).get("suggestPrice").getAsDouble();
+                }
+                meal.addProperty("productPrice", money(deal));
+                meal.addProperty("suggestPrice", money(deal));
+                meal.addProperty("supplyPrice", money(price));
+                comments.put(meal.get("commodityId").getAsLong(), new ArrayList<>());
+            }
+        }
+    }
+
+    /** The goods under another detailId: a copy with the given fields laid over its own. */
+    private JsonObject variant(JsonObject goods, JsonObject fields) {
+        JsonObject sku = goods.deepCopy();
+        for (Map.Entry<String, JsonElement> entry : fields.entrySet()) {
+            sku.add(entry.getKey(), entry.getValue());
+        }
+        skus.put(sku.get("detailId").getAsLong(), sku);
+        return sku;
     }
 
     private static JsonObject load() {

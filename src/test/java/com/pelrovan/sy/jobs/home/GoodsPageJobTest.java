@@ -20,7 +20,12 @@ import com.pelrovan.sy.activity.GoodDetailsActivityNew;
 import com.pelrovan.sy.activity.login.LoginActivity;
 import com.pelrovan.sy.activity.login.WebViewActivity;
 import com.pelrovan.sy.fragment.HomeFragmentNew;
+import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.im.activity.ChatActivity;
+import com.pelrovan.sy.modle.ConfirmOrderInfo;
+import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.OrderDetailsInfo;
+import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.view.image.PicturePagerActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -124,6 +129,34 @@ public class GoodsPageJobTest {
         assertEquals(MainActivity.class.getName(), Screens.settle().getComponent().getClassName());
         assertTrue(mMain.findViewById(R.id.ll_shopping_car).isSelected());
         assertEquals("1", ((TextView) mMain.findViewById(R.id.good_num_tv)).getText().toString());
+    }
+
+    /** The set meal is a goods of its own: the cart and the order hold the set at its price. */
+    @Test
+    public void theSetMealGoesIntoTheCartAndTheOrderAsTheSet() throws Exception {
+        Activity page = openGoods();
+        Jobs.login(mServer);
+        Jobs.tap(page.findViewById(R.id.tv_tc_add_car));
+        Activity sheet = Jobs.next();
+        Jobs.tap(sheet.findViewById(R.id.bt_sure));
+        assertEquals("加入需求单成功", ShadowToast.getTextOfLatestToast());
+        Jobs.tap(page.findViewById(R.id.level_car));
+        Screens.settle();
+        Jobs.until(() -> Jobs.texts(mMain).contains("【999】感冒灵颗粒+蒙脱石散套餐"));
+        assertTrue(Jobs.texts(mMain).toString(), Jobs.texts(mMain).contains("¥ 32.50"));
+
+        ShoppingCarInfo.DataBean.ValueBean line = ((ShoppingCarInfo) Jobs.call(c -> MyHttp.getShoppingCar(c)).getData())
+                .getData().get(0).getValue().get(0);
+        Jobs.call(c -> MyHttp.updateAddress("广东省", "广州市", "天河区", "天河路1号", "张三", Jobs.PHONE, true, -1, 113.3345, 23.1291, c));
+        long address = ((MyAddressInfo) Jobs.call(c -> MyHttp.getAddressList(1, c)).getData()).getList().get(0).getInfraReceAddressId();
+        String items = "[{\"detailId\":" + line.getDetailId() + ",\"number\":1,\"packNum\":1}]";
+        long order = ((ConfirmOrderInfo) Jobs.call(c -> MyHttp.confirmOrder(address, items, 1, 2, -1, "", 0, -1, 0, 0, "", c))
+                .getData()).getOrderId();
+        OrderDetailsInfo details = (OrderDetailsInfo) Jobs.call(c -> MyHttp.getOrderDetails(order, c)).getData();
+        OrderDetailsInfo.CommoditiesBean.ValueBean bought = details.getCommodities().get(0).getValue().get(0);
+        assertEquals("感冒灵颗粒+蒙脱石散套餐", bought.getCommodityName());
+        assertEquals(32.5, bought.getProductPrice(), 0.001);
+        assertEquals(32.5, details.getGoodsPrice(), 0.001);
     }
 
     @Test
