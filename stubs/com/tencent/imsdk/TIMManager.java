@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK 3.x (com.tencent.imsdk), which no registry serves: the chat
 // session of this device. There is no chat server here: it keeps the logged-in user and every
-// conversation (by peer) in memory for the life of the process. A sent message is stored and
+// conversation (by logged-in user and peer) in memory for the life of the process, so a user sees
+// only his own conversations, and sees them again when he logs back in. A sent message is stored and
 // acknowledged (TIMConversation.sendMessage); a message from the other side arrives only through
 // receiveForTest. Callbacks run on the main thread, as the SDK's do (logout answers at once).
 package com.tencent.imsdk;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +23,7 @@ public class TIMManager {
 
     private String mLoginUser = "";
     private TIMUserConfig mUserConfig = new TIMUserConfig();
-    private final Map<String, TIMConversation> mConversations = new HashMap<>();
+    private final Map<List<String>, TIMConversation> mConversations = new HashMap<>();
     private final List<TIMMessageListener> mMessageListeners = new ArrayList<>();
     private Handler mMainHandler;
 
@@ -76,12 +78,13 @@ public class TIMManager {
         return 0;
     }
 
-    /** The same conversation object for the same peer, made empty on first use. */
+    /** The same conversation object for the same logged-in user and peer, made empty on first use. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        TIMConversation conversation = mConversations.get(peer);
+        List<String> key = Arrays.asList(mLoginUser, peer);
+        TIMConversation conversation = mConversations.get(key);
         if (conversation == null) {
             conversation = new TIMConversation(type, peer);
-            mConversations.put(peer, conversation);
+            mConversations.put(key, conversation);
         }
         return conversation;
     }

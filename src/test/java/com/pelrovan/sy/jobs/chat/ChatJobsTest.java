@@ -301,6 +301,10 @@ public class ChatJobsTest {
     @Test
     public void loggingOutOfTheAppLogsOutOfChatAndTheChatEntriesThenAskToLogIn() throws Exception {
         signIn("13800000007");
+        Activity before = chat("13800000007", "kefu_001").get();
+        type(before, R.id.edt_input, "我是第一位用户");
+        before.findViewById(R.id.tv_send).performClick();
+        idle();
         Activity settings = Screens.open(new Intent(app(), SettingActivity.class));
         settings.findViewById(R.id.rl_out_login).performClick();
         Activity main = open(Screens.settle());
@@ -315,6 +319,10 @@ public class ChatJobsTest {
         tap(firstRow(doctors, R.id.recyclerView).findViewById(R.id.tv_online));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Screens.settle().getComponent().getClassName());
+
+        // another user on the device starts his own chat with the same peer; the first one's comes back
+        assertFalse(Screens.show(chat("13800000008", "kefu_001").get()).contains("我是第一位用户"));
+        assertTrue(Screens.show(chat("13800000007", "kefu_001").get()).contains("我是第一位用户"));
     }
 
     // the rules and error paths the jobs rest on
@@ -381,6 +389,8 @@ public class ChatJobsTest {
 
     @Test
     public void historyComesTwentyAtATimeFromTheTopAndAnEmptiedInputLeavesNoDraft() throws Exception {
+        LoginBusiness.loginIm("me_peer_paged", "sig", null);
+        idle();
         for (int i = 1; i <= 25; i++) {
             TIMManager.getInstance().receiveForTest("peer_paged", new TextMessage("第" + i + "条").getMessage());
         }
@@ -437,7 +447,13 @@ public class ChatJobsTest {
 
     /** The same, leaving the screen's lifecycle in the test's hands (leaving it saves the draft). */
     private static ActivityController<ChatActivity> chat(String peer) throws Exception {
-        LoginBusiness.loginIm("me_" + peer, "sig", null);
+        return chat("me_" + peer, peer);
+    }
+
+    /** Logs into chat as the user and opens the chat with peer. */
+    private static ActivityController<ChatActivity> chat(String user, String peer) throws Exception {
+        LoginBusiness.loginIm(user, "sig", null);
+        idle();
         ChatActivity.navToChat(Robolectric.buildActivity(Activity.class).get(), peer);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup();
