@@ -92,8 +92,8 @@ public class AddFamilyMembersActivity extends BaseActivity implements View.OnCli
      * 提交添加家庭成员
      */
     private void toCommit() {
-        // isGetCode becomes true only inside onTick. A code therefore counts as requested once a
-        // countdown has actually ticked.
+        // isGetCode becomes true when the code request is answered; a countdown restored in
+        // onResume does not count, as the phone it was sent to is unknown here.
         if (!isGetCode) {
             Utils.showToast("未获取验证码");
         } else {
@@ -116,11 +116,11 @@ public class AddFamilyMembersActivity extends BaseActivity implements View.OnCli
      */
     private void startCountDownTimer(long mills) {
         // mills is in seconds and the timer ticks once per second. For example, 60 gives ticks
-        // showing 59, 58 and so on down to 0.
+        // showing 59, 58 and so on down to 0. A new countdown replaces the running one.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new CountDownTimer(mills * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isGetCode = true;
                 currentTimer = millisUntilFinished / 1000;
                 mTvGetCode.setText(currentTimer + "秒后获取");
                 // The button stays disabled until onFinish, so a new code cannot be requested
@@ -176,6 +176,7 @@ public class AddFamilyMembersActivity extends BaseActivity implements View.OnCli
         if (actionId == API.addFamilyMsg.id) {
             // A successful code request starts a new 60-second countdown.
             mCode = (String) response.getData();
+            isGetCode = true;
             startCountDownTimer(60);
         } else if (actionId == API.addFamily.id) {
             Utils.showToast(response.getMsg());

@@ -88,8 +88,8 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
      */
     private void toValidate() {
         String code = mEtCode.getText().toString().trim();
-        // isGetCode is set only in the countdown's onTick. Any running countdown counts as having
-        // a code, including one restored in onResume.
+        // isGetCode is set when the code request is answered, so a countdown restored in onResume
+        // (whose number is unknown here) does not count as having a code.
         if (!isGetCode) {
             Utils.showToast("未获取验证码");
         } else if (TextUtils.isEmpty(code)) {
@@ -102,11 +102,11 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
 
     private void startCountDownTimer(long mills) {
         // The argument is in seconds despite its name. 60 gives 60 000 ms with one tick per
-        // second.
+        // second. A new countdown replaces the running one.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new CountDownTimer(mills * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isGetCode = true;
                 // Integer division truncates, so 59 400 ms left shows as 59.
                 currentTimer = millisUntilFinished / 1000;
                 mTvGetCode.setText(currentTimer + "秒后获取");
@@ -168,6 +168,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
     public void onHttpResponse(BaseResponse response, int actionId) {
         dismissLoadDialog();
         if (actionId == API.getMsgCode.id) {
+            isGetCode = true;
             startCountDownTimer(60);
         } else if (actionId == API.updatePhoneOld.id) {
             dismissLoadDialog();

@@ -91,8 +91,8 @@ public class ChangePhontNumTwoActivity extends BaseActivity implements View.OnCl
      */
     private void validatePhone() {
         String code = mEtCode.getText().toString().trim();
-        // isGetCode is set only in the countdown's onTick, which includes a countdown restored in
-        // onResume.
+        // isGetCode is set when the code request is answered, not by a countdown restored in
+        // onResume, whose number is unknown here.
         if (!isGetCode) {
             Utils.showToast("未获取验证码");
         } else if (TextUtils.isEmpty(code)) {
@@ -112,6 +112,7 @@ public class ChangePhontNumTwoActivity extends BaseActivity implements View.OnCl
     public void onHttpResponse(BaseResponse response, int actionId) {
         dismissLoadDialog();
         if (actionId == API.getMsgCode.id) {
+            isGetCode = true;
             startCountDownTimer(60);
         } else if (actionId == API.updatePhoneNew.id) {
             Utils.showToast(response.getMsg());
@@ -136,11 +137,11 @@ public class ChangePhontNumTwoActivity extends BaseActivity implements View.OnCl
 
     private void startCountDownTimer(long mills) {
         // The argument is in seconds. 60 gives 60 000 ms with one tick per second, and 59 400 ms
-        // left shows as 59.
+        // left shows as 59. A new countdown replaces the running one.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new CountDownTimer(mills * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isGetCode = true;
                 currentTimer = millisUntilFinished / 1000;
                 mTvGetCode.setText(currentTimer + "秒后获取");
                 mTvGetCode.setClickable(false);

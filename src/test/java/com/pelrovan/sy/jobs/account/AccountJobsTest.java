@@ -43,8 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Arrays;
 
 import shop.server.ShopServer;
 
@@ -389,5 +392,25 @@ public class AccountJobsTest {
         assertTrue(texts(book).contains("说明书"));
         assertEquals("<p>每日三次</p>",
                 shadowOf((WebView) book.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aPhoneChangeScreenLeftDuringItsCountdownStopsItAndReopenedAsksForANewCode() throws Exception {
+        loggedIn(mServer, PHONE, PSW);
+        for (Class<? extends Activity> type : Arrays.asList(ChangePhoneNumActivity.class, ChangePhontNumTwoActivity.class)) {
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(type,
+                    new Intent(RuntimeEnvironment.getApplication(), type)).setup();
+            type(first.get(), R.id.et_phone, "13900000009");
+            getCode(first.get());
+            first.pause().resume();
+            first.pause().stop().destroy();
+            String shown = text(first.get(), R.id.tv_get_code);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(shown, text(first.get(), R.id.tv_get_code));
+            Activity again = open(type);
+            type(again, R.id.et_code, "123456");
+            click(again, R.id.bt_next);
+            assertEquals("未获取验证码", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

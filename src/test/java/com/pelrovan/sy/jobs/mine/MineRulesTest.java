@@ -354,4 +354,20 @@ public class MineRulesTest {
         assertEquals(((List<FamilyMembersInfo>) call(c -> MyHttp.getFamilyList(c)).getData()).get(0).getInfraUserId(),
                 member.getInfraUserId());
     }
+
+    @Test
+    public void aFamilyScreenReopenedDuringItsCountdownAsksForANewCode() throws Exception {
+        login(mServer, "13800000002");
+        UserUtils.saveUserInfo((UserInfo) call(c -> MyHttp.login(PHONE, "123456", true, c)).getData());
+        ActivityController<AddFamilyMembersActivity> first = Robolectric.buildActivity(AddFamilyMembersActivity.class,
+                intent(AddFamilyMembersActivity.class)).setup();
+        type(first.get(), R.id.et_phone, "13800000002");
+        click(first.get(), R.id.tv_get_code);
+        waitFor(() -> text(first.get(), R.id.tv_get_code).endsWith("秒后获取"));
+        first.pause().stop().destroy();
+        Activity again = Screens.open(intent(AddFamilyMembersActivity.class));
+        type(again, R.id.et_code, mServer.lastSmsCode("13800000002"));
+        click(again, R.id.bt_commit);
+        assertEquals("未获取验证码", ShadowToast.getTextOfLatestToast());
+    }
 }
