@@ -559,7 +559,7 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
 
             JSONArray array = new JSONArray();
             JSONObject object = new JSONObject();
-            if (!mHealthyInfo.getHealtInfoId().equals("no")) {
+            if (mHealthyInfo != null && !mHealthyInfo.getHealtInfoId().equals("no")) {
                 object.put("healtInfoId", mHealthyInfo.getHealtInfoId());
             }
             if (mImgCardPath != null && mImgCardPath.size() > 0) {

@@ -1,6 +1,7 @@
 package com.pelrovan.sy.jobs.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -353,6 +354,20 @@ public class MineRulesTest {
         assertEquals("13800000002", member.getPhoneMobile());
         assertEquals(((List<FamilyMembersInfo>) call(c -> MyHttp.getFamilyList(c)).getData()).get(0).getInfraUserId(),
                 member.getInfraUserId());
+    }
+
+    @Test
+    public void healthDataWhoseLoadFailedIsSavedOnceTheNetworkIsBack() throws Exception {
+        mServer.stop();
+        Activity health = Screens.open(intent(MyHealthyDataActivity.class));
+        waitFor(() -> !((Dialog) ReflectionHelpers.getField(health, "mLoadDialog")).isShowing());
+        mServer = Backend.start();
+        login(mServer, PHONE);
+        type(health, R.id.et_weight, "55");
+        click(health, R.id.rl_right);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(55.0, ((HealthyInfo) call(c -> MyHttp.getHealthyMsg(
+                UserUtils.getUserInfo().getInfraUserId(), c)).getData()).getWeight(), 0);
     }
 
     @Test
