@@ -91,11 +91,11 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
     private HealthyInfo mHealthyInfo;
     private int mSex;
     /**
-     * save() sends nothing unless both upload flags are true; the is-flags decide whether the
-     * image path lists go into the request. None of the four is set anywhere shown, so they stay
-     * false.
+     * save() sends nothing unless both upload flags are true; this screen uploads nothing, so they
+     * start true. The is-flags decide whether the image path lists go into the request; none is set
+     * anywhere shown, so they stay false.
      */
-    private boolean mUpCarImgSuccess,mUpChuFangSuccess,isUpIdCard,isUpChuFang;
+    private boolean mUpCarImgSuccess = true,mUpChuFangSuccess = true,isUpIdCard,isUpChuFang;
 
     @Override
     protected int setLayoutId() {
@@ -140,13 +140,13 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         mRlBirthday.setOnClickListener(this);
         mTitleView.setRightClickListener(this);
 
-        // The position given here indexes mImgCardPath, so that list must stay in the same order
-        // as the adapter; if the screen's load has not returned yet, mHealthyInfo is null and this
-        // throws.
+        // The position given here indexes mImgCardPath, which setView fills in the adapter's order;
+        // the deleted path leaves it with the image. If the screen's load has not returned yet,
+        // mHealthyInfo is null and this throws.
         mImagePickUtils1.setOndeletListener(new ImagePickUtils.OndeletListener() {
             @Override
             public void onListener(int position) {
-                MyHttp.deletHealthyImg(mHealthyInfo.getHealtInfoId(),mImgCardPath.get(position),0L,MyHealthyDataActivityNew.this);
+                MyHttp.deletHealthyImg(mHealthyInfo.getHealtInfoId(),mImgCardPath.remove(position),0L,MyHealthyDataActivityNew.this);
             }
         });
 
@@ -315,6 +315,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
                 mTvName.setText(name);
 
             // Any value other than 0 is shown as "女", including when no sex was set.
+            mSex = mHealthyInfo.getSex();
             if (mHealthyInfo.getSex() == 0)
                 mTvSex.setText("男");
             else
@@ -361,10 +362,14 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
 
             // Side A comes first and side B second, so their order in the list is fixed.
             ArrayList<String> cardList = new ArrayList<>();
-            if(!TextUtils.isEmpty(mHealthyInfo.getIdCardUrlA()))
+            if(!TextUtils.isEmpty(mHealthyInfo.getIdCardUrlA())) {
                 cardList.add("http://app.shop.example"+mHealthyInfo.getIdCardUrlA());
-            if(!TextUtils.isEmpty(mHealthyInfo.getIdCardUrlB()))
+                mImgCardPath.add(mHealthyInfo.getIdCardUrlA());
+            }
+            if(!TextUtils.isEmpty(mHealthyInfo.getIdCardUrlB())) {
                 cardList.add("http://app.shop.example"+mHealthyInfo.getIdCardUrlB());
+                mImgCardPath.add(mHealthyInfo.getIdCardUrlB());
+            }
 
             if(cardList.size()>0)
             mImagePickUtils1.handleData(cardList);
@@ -372,7 +377,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
     }
     private void save(){
 
-        // With both flags false this method returns without sending anything or telling the user.
+        // Both flags start true, as nothing is uploaded first on this screen.
         if(mUpCarImgSuccess && mUpChuFangSuccess){
 
             try {
@@ -387,9 +392,9 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
                 JSONArray array = new JSONArray();
 
                 JSONObject object = new JSONObject();
-                // Leaving out the id when it is "no" means the server gets a new record to create,
-                // not an update.
-                if(!mHealthyInfo.getHealtInfoId().equals("no"))
+                // Leaving out the id when it is "no" (or the load failed) means the server gets a new
+                // record to create, not an update.
+                if(mHealthyInfo != null && !mHealthyInfo.getHealtInfoId().equals("no"))
                     object.put("healtInfoId",mHealthyInfo.getHealtInfoId());
 
                 if(mImgCardPath != null && mImgCardPath.size() > 0 && isUpIdCard){
