@@ -172,7 +172,14 @@ public class CouponsListActivity extends BaseActivity implements ViewPager.OnPag
       Log.e("SCAN", scanResult);
       //跳转到web页面
 
-      int code = Integer.valueOf(scanResult);
+      int code;
+      try {
+        code = Integer.valueOf(scanResult);
+      } catch (NumberFormatException e) {
+        // A code that is not a coupon number (a link, a product code) opens nothing.
+        showToast("不是有效的优惠券二维码");
+        return;
+      }
       String url = API.HTML_COUPON + code;
       ActivityJumpUtils.jumpToWebActivity(this, url, "优惠券");
     }

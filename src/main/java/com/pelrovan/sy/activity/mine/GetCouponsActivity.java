@@ -132,6 +132,15 @@ public class GetCouponsActivity extends BaseSwipeActivity implements HttpCallbac
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        if (actionId == API.getCouponsList.id) {
+            // A failed page ends the spinner; a failed load-more steps page back so that the
+            // footer's retry asks for the same page again.
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

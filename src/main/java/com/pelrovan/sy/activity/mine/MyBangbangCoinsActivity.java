@@ -138,6 +138,15 @@ public class MyBangbangCoinsActivity extends BaseSwipeActivity implements HttpCa
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        if (actionId == API.getBangbangCoins.id) {
+            // A failed page ends the spinner; a failed load-more steps page back so that the
+            // footer's retry asks for the same page again.
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

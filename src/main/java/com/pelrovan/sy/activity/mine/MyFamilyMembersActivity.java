@@ -148,6 +148,9 @@ public class MyFamilyMembersActivity extends BaseSwipeActivity implements View.O
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        if (actionId == API.getFamilyList.id) {
+            stopRefresh();
+        }
     }
 
     /**

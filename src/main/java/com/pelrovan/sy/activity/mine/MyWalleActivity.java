@@ -142,8 +142,15 @@ public class MyWalleActivity extends BaseSwipeActivity implements HttpCallback, 
     @Override
     public void onError(BaseResponse response, int errorCode) {
         dismissLoadDialog();
-        // On error, page stays as it was and load-more is not marked failed.
-        stopRefresh();
+        if (errorCode == API.getWalletList.id) {
+            // A failed page ends the spinner; a failed load-more steps page back so that the
+            // footer's retry asks for the same page again.
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

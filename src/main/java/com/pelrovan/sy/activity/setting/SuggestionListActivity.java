@@ -126,8 +126,16 @@ public class SuggestionListActivity extends BaseSwipeActivity implements View.On
 
     @Override
     public void onError(BaseResponse response, int actionId) {
-        // Errors only dismiss the dialog; refresh and load-more indicators are left as they are.
         dismissLoadDialog();
+        if (actionId == API.suggestionList.id) {
+            // A failed page ends the spinner; a failed load-more steps page back so that the
+            // footer's retry asks for the same page again.
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.pelrovan.sy.jobs.mine;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import com.pelrovan.sy.activity.mine.AddAddressActivity;
 import com.pelrovan.sy.activity.mine.AddFamilyMembersActivity;
 import com.pelrovan.sy.activity.mine.CouponsListActivity;
 import com.pelrovan.sy.activity.mine.MyAddressActivity;
+import com.pelrovan.sy.activity.mine.MyBangbangCoinsActivity;
 import com.pelrovan.sy.activity.mine.MyFamilyMembersActivity;
 import com.pelrovan.sy.activity.mine.MyHealthyDataActivity;
 import com.pelrovan.sy.activity.mine.MyWalleActivity;
@@ -353,5 +355,48 @@ public class MineRulesTest {
         assertEquals("13800000002", member.getPhoneMobile());
         assertEquals(((List<FamilyMembersInfo>) call(c -> MyHttp.getFamilyList(c)).getData()).get(0).getInfraUserId(),
                 member.getInfraUserId());
+    }
+
+    @Test
+    public void aFailedListRequestStopsTheSpinnerAndTheLoadMoreRetriesTheSamePage() throws Exception {
+        long home = address("小李", 23.1325, 113.3270);
+        for (int i = 0; i < 11; i++) {
+            if (i < 10) {
+                Mine.order(mServer, home, 0, 2);
+            }
+            call(c -> MyHttp.wxRecharge(1, c));
+            mServer.confirmRecharge(PHONE);
+        }
+        Activity coins = Screens.open(intent(MyBangbangCoinsActivity.class));
+        Activity wallet = Screens.open(intent(MyWalleActivity.class));
+        Activity family = Screens.open(intent(MyFamilyMembersActivity.class));
+        waitFor(() -> rows(coins, R.id.recyclerview) == 10 && rows(wallet, R.id.recyclerview) == 10);
+        mServer.stop();
+        for (Activity list : new Activity[]{coins, wallet}) {
+            row(list, R.id.recyclerview, 11);
+            waitFor(() -> Screens.texts(list).contains("加载失败，请点我重试"));
+            click(row(list, R.id.recyclerview, 11));
+            assertTrue(Screens.texts(list).contains("正在加载中..."));
+            waitFor(() -> Screens.texts(list).contains("加载失败，请点我重试"));
+            assertEquals(1, (int) ReflectionHelpers.getField(list, "page"));
+        }
+        for (Activity list : new Activity[]{coins, family}) {
+            SwipeRefreshLayout spinner = list.findViewById(R.id.swipeRefreshLayout);
+            ReflectionHelpers.callInstanceMethod(list, "startRefresh");
+            assertTrue(spinner.isRefreshing());
+            waitFor(() -> !spinner.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aScannedCodeThatIsNotACouponNumberOpensNothing() throws Exception {
+        Activity coupons = Screens.open(intent(CouponsListActivity.class).putExtra("needResult", false));
+        System.setProperty("zxing.result", "http://app.shop.example/goods/101");
+        click(coupons, R.id.fl_scan);
+        Activity scanner = opened();
+        System.clearProperty("zxing.result");
+        back(coupons, scanner);
+        assertEquals("不是有效的优惠券二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(Mine.openedClass());
     }
 }
