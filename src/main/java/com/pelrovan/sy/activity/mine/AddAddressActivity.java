@@ -107,6 +107,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             type = 1;
             mTitleView.setTitle("编辑收货地址");
             locationTv.setText("如需更改地址请点击此处进行定位");
+            mProvince = mData.getDetailedProvince();
             mCity = mData.getDetailedCity();
             mArea = mData.getDetailedDistrict();
             // In edit mode the saved coordinates are reused. While both stay non-zero, addAddress
