@@ -148,8 +148,8 @@ public class EvaluateOrderActivity extends BaseActivity implements HttpCallback,
     }
 
     private void commit() {
-        // Nothing to submit when no items are loaded.
-        if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
+        // Nothing to submit when no items are loaded (also when loading them failed).
+        if (mAdapter == null || mAdapter.getData() == null || mAdapter.getData().size() == 0) {
 
             return;
         }

@@ -214,6 +214,10 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onHttpResponse(BaseResponse response, int actionId) {
+        if (isDestroyed()) {
+            // An answer to a request sent before the screen closed: the poll stays stopped.
+            return;
+        }
         // The loading dialog is shown once, in initData; later polls just dismiss an already
         // closed dialog.
         dismissLoadDialog();
@@ -258,6 +262,9 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(BaseResponse response, int actionId) {
+        if (isDestroyed()) {
+            return;
+        }
         dismissLoadDialog();
         Global.showToast(response.getMsg());
         // Errors also reschedule, so a failed request is retried after 30 seconds.
