@@ -91,15 +91,13 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
 
     @Override
     protected void initView() {
-        // If the permissions are already held, this call reaches initIM, and with it the delayed
-        // gotoMain, before the cached values below are read. Those values are read again only when
-        // the runnable fires one second later.
-        requestOwnPermissions();
-
         String alias = PreferenceUtils.getString(this, "alias");
         String totalBalance = PreferenceUtils.getString(this, "TOTAL_BALANCE");
         mImSign = PreferenceUtils.getString(this, "IM_SIGN");
         mUserId = PreferenceUtils.getString(this, "USER_ID");
+        // The cached values above are read first: if the permissions are already held, this call
+        // reaches initIM at once, and initIM uses mUserId.
+        requestOwnPermissions();
 
         if (!TextUtils.isEmpty(alias)){
             JPushInterface.setAlias(this,11,alias);
@@ -176,10 +174,12 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Utils.eCut("onPermissionsDenied:" + requestCode + ":" + perms.size());
 
-        // If a permission was denied permanently, a settings dialog is shown. Otherwise nothing
-        // more happens and the splash stays open.
+        // If a permission was denied permanently, a settings dialog is shown. Otherwise the app
+        // goes on without it.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
+        } else {
+            initIM();
         }
     }
 

@@ -227,4 +227,13 @@ public class StartJobsTest {
         assertEquals(statusBar, title.getPaddingTop());
         assertEquals(Math.round(48 * main.getResources().getDisplayMetrics().density) + statusBar, title.getHeight());
     }
+
+    @Test
+    public void aPermissionDeniedOnceStillLeadsToTheGuide() throws Exception {
+        Activity splash = Screens.open(Jobs.app().getPackageManager().getLaunchIntentForPackage(Jobs.app().getPackageName()));
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(Jobs.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        splash.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(TeachActivity.class.getName(), Screens.settle().getComponent().getClassName());
+    }
 }
