@@ -42,7 +42,7 @@ public class ForgetPayPswActivity extends BaseActivity implements View.OnClickLi
 
     private CountDownTimer mTimer;
     /**
-     * Set by the countdown's first tick, so it is only true once a code request has succeeded.
+     * Set when the code request succeeds, so a countdown restored in onResume leaves it false.
      */
     private boolean isGetCode;
     private String mPhone;
@@ -129,6 +129,7 @@ public class ForgetPayPswActivity extends BaseActivity implements View.OnClickLi
         // clickable.
         if (actionId == API.getMsgCode.id) {
             //发送验证码
+            isGetCode = true;
             startCountDownTimer(60);
         } else if (actionId == API.setChangePayPsw.id) {
             Utils.showToast("设置成功");
@@ -146,13 +147,11 @@ public class ForgetPayPswActivity extends BaseActivity implements View.OnClickLi
      * so 60 gives 60000 ms.
      */
     private void startCountDownTimer(long mills) {
-        // Each call replaces mTimer without cancelling the previous one, so two timers can be
-        // updating the same view.
+        // Each call cancels the previous timer, so only one is updating the view.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new CountDownTimer(mills * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isGetCode = true;
-
                 currentTimer = millisUntilFinished / 1000;
                 mTvGetCode.setText(currentTimer + "秒后获取");
                 mTvGetCode.setClickable(false);

@@ -105,15 +105,13 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The argument is in seconds. Every call creates a new timer and drops the reference to the
-     * old one without cancelling it.
+     * The argument is in seconds. Every call cancels the old timer before creating a new one.
      */
     private void startCountDownTimer(long mills) {
+        if (mTimer != null) mTimer.cancel();
         mTimer = new CountDownTimer(mills * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isGetCode = true;
-
                 currentTimer = millisUntilFinished / 1000;
                 mTvGetCode.setText(currentTimer + "秒后获取");
                 mTvGetCode.setClickable(false);
@@ -173,6 +171,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
         dismissLoadDialog();
         if (actionId == API.getMsgCode.id) {
             // The 60-second lockout starts only after the server answers the code request.
+            isGetCode = true;
             startCountDownTimer(60);
         } else if (actionId == API.forgetLoginPsw.id) {
             // Shows the server's own message and then closes the screen.

@@ -1,6 +1,7 @@
 package com.pelrovan.sy.jobs.account;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.pelrovan.sy.Backend;
 import com.pelrovan.sy.R;
@@ -17,15 +18,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import shop.server.ShopServer;
 
 import static com.pelrovan.sy.jobs.account.Steps.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the account screens make before and after the server answers (issue 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +134,22 @@ public class AccountRulesTest {
         Activity feedback = open(CommitSuggestionActivity.class);
         type(feedback, R.id.et_content, "   ");
         refused(feedback, R.id.bt_commit, "意见反馈不能为空");
+    }
+
+    /** Left and reopened within the minute, each forget screen asks for a new code; a closed one's countdown stops. */
+    @Test
+    public void aReopenedForgetScreenWantsANewCodeAndAClosedOnesCountdownStops() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(ForgetPswActivity.class, ForgetPayPswActivity.class)) {
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(type).setup();
+            type(first.get(), R.id.et_phone, PHONE);
+            getCode(first.get());
+            first.pause().resume().pause().stop().destroy();
+            String left = text(first.get(), R.id.tv_get_code);
+            Activity again = open(type);
+            Backend.await(() -> text(again, R.id.tv_get_code).endsWith("秒后获取"));
+            refused(again, R.id.bt_commit, "未获取验证码");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(left, text(first.get(), R.id.tv_get_code));
+        }
     }
 }
