@@ -202,8 +202,10 @@ public class GoodDetailsActivityNew extends BaseActivity implements HttpCallback
         GoodsDetailsInfo goodDetailInfo = mGoodDetailsFragment.mGoodDetailInfo;
         if (goodDetailInfo != null) {
             GoodsInfo.ListBean data = new GoodsInfo.ListBean();
-            // Assumes at least one photo. An empty photo list throws here.
-            data.setMainPicture(goodDetailInfo.getPhotos().get(0));
+            // Goods without photos are added with no picture.
+            if (goodDetailInfo.getPhotos() != null && goodDetailInfo.getPhotos().size() != 0) {
+                data.setMainPicture(goodDetailInfo.getPhotos().get(0));
+            }
             data.setBrandName(goodDetailInfo.getBrandName());
             data.setCommodityName(goodDetailInfo.getCommodityName());
             data.setProductPrice(goodDetailInfo.getProductPrice());
