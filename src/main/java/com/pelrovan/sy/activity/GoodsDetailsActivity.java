@@ -569,9 +569,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Any damped drag past 120 px in either direction opens the image-and-text
-                        // details. That is about 240 px of finger travel.
-                        if (Math.abs(mDeltaY) > 120) {
+                        // An upward damped drag past 120 px opens the image-and-text details.
+                        // That is about 240 px of finger travel.
+                        if (mDeltaY < -120) {
                             mSvBottomDetails.setVisibility(View.VISIBLE);
                             mSvBottomDetails.smoothScrollTo(0, 0);
                             mXscrollview.setVisibility(View.GONE);
