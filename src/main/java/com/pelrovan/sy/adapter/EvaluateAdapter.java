@@ -53,7 +53,11 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderEvaluateInfo.Commodit
         MyRatingViw rating_deliver = (MyRatingViw) helper.getView(R.id.rating_deliver);
         MyRatingViw rating_medicine = (MyRatingViw) helper.getView(R.id.rating_medicine);
         MyRatingViw rating_service = (MyRatingViw) helper.getView(R.id.rating_service);
-        // All three rating bars use full steps, so the stored ratings are whole numbers.
+        // All three rating bars use full steps, so the stored ratings are whole numbers. A
+        // recycled row shows the ratings of the item it is bound to now.
+        rating_deliver.setStar(item.getDistributionEvaluation());
+        rating_medicine.setStar(item.getDrugEvaluation());
+        rating_service.setStar(item.getServiceEvaluation());
         rating_deliver.setClickable(true);
         rating_deliver.setStepSize(MyRatingViw.StepSize.Full);
         rating_deliver.setOnRatingChangeListener(new MyRatingViw.OnRatingChangeListener() {
@@ -82,10 +86,14 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderEvaluateInfo.Commodit
             }
         });
 
-        // A new watcher is added on every bind; a recycled EditText keeps the earlier watchers,
-        // which still write to the items they were first bound to.
+        // The watcher of the item this view was bound to before is removed first, so a recycled
+        // EditText shows this item's text and writes only to this item.
         EditText et_content = (EditText) helper.getView(R.id.et_content);
-        et_content.addTextChangedListener(new TextWatcher() {
+        if (et_content.getTag() instanceof TextWatcher) {
+            et_content.removeTextChangedListener((TextWatcher) et_content.getTag());
+        }
+        et_content.setText(item.getContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,7 +110,9 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderEvaluateInfo.Commodit
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_content.addTextChangedListener(watcher);
+        et_content.setTag(watcher);
 
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
         // The picker is given the layout position at bind time to tell rows apart.
