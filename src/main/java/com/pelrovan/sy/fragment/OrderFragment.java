@@ -133,13 +133,14 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
 
     /**
      * When the fragment is not resumed, message 0 is posted to the handler, which calls back here;
-     * this keeps retrying until the fragment resumes and only then loads.
+     * this keeps retrying until the fragment resumes and only then loads the first page again.
      */
     public synchronized void refreshData() {
         if (!isResumed()) {
             handler.sendEmptyMessage(0);
         } else {
             Utils.d("type:" + mType);
+            page = 1;
             getData();
         }
     }
@@ -174,7 +175,10 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
         ActivityJumpUtils.jumpToOrderDetailsActivity(getActivity(), data.get(position).getOrderId());
     }
 
-    private int cancelPos = -1;
+    /**
+     * Rows whose cancel request is pending, in the order the requests were sent.
+     */
+    private List<Integer> cancelPos = new ArrayList<>();
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -216,9 +220,9 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
                 }
                 //取消订单
                 else if (listBean.getOrderStatus() == 10) {
-                    // The tapped row is remembered so the cancelOrder response can mark that same
-                    // row; a second cancel before the first returns overwrites it.
-                    cancelPos = position;
+                    // The tapped row is queued so the cancelOrder response can mark that same row,
+                    // also when a second cancel is sent before the first returns.
+                    cancelPos.add(position);
                     MyHttp.cancelOrder(listBean.getOrderId(), this);
                 }
                 break;
@@ -338,9 +342,9 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
         }
         //取消订单
         else if (actionId == API.cancelOrder.id) {
-            ((OrderInfo.ListBean) mAdapter.getData().get(cancelPos)).setOrderStatus(70);
-            mAdapter.notifyItemChanged(cancelPos);
-            cancelPos = -1;
+            int pos = cancelPos.remove(0);
+            ((OrderInfo.ListBean) mAdapter.getData().get(pos)).setOrderStatus(70);
+            mAdapter.notifyItemChanged(pos);
             Utils.showToast("订单已取消");
 
         }
@@ -354,6 +358,19 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        if (actionId == API.getOrderList.id) {
+            // As with no data: the spinner stops, and a failed later page is asked for again by
+            // the footer's retry.
+            if (mSwipeRefreshLayout.isRefreshing()) {
+                stopRefresh();
+            }
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        } else if (actionId == API.cancelOrder.id) {
+            cancelPos.remove(0);
+        }
     }
 
 
@@ -542,9 +559,10 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the receiver added in initData, so broadcasts stop reaching a destroyed
-        // fragment.
+        // Unregisters the receiver added in initData and ends the not-resumed refresh loop, so
+        // neither reaches a destroyed fragment.
         BroadNotifyUtils.removeReceiver(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
