@@ -32,6 +32,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<ConfirmGoodsInfo, BaseVi
         helper.setText(R.id.tv_pack_num, "x" + item.packCount);
         TextView tvHeader = helper.getView(R.id.tv_name);
         if (item.isHeader()) {
+            helper.getView(R.id.ll_header).setVisibility(View.VISIBLE);
             // Header name "1" is the default prescription package; any other name is shown as a
             // numbered prescription.
             if (item.getName().equals("1")) {
@@ -40,8 +41,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<ConfirmGoodsInfo, BaseVi
                 tvHeader.setText("处方" + item.getName());
             }
         } else {
-            // ll_header is only ever hidden here, never shown again, so a recycled row that was
-            // once a goods row keeps its header hidden.
+            // ll_header is shown again for header items, so a recycled goods row gets it back.
             helper.getView(R.id.ll_header).setVisibility(View.GONE);
         }
 

@@ -73,16 +73,16 @@ public class OrderShopFragment extends Fragment {
             for (int i = 0; i < mShoppingCarInfo.getData().size(); i++) {
                 ShoppingCarInfo.DataBean dataBean = mShoppingCarInfo.getData().get(i);
                 int packCount = dataBean.packCount;
+                boolean hasHeader = false;
                 for (int j = 0; j < dataBean.getValue().size(); j++) {
                     ConfirmGoodsInfo info = new ConfirmGoodsInfo();
                     info.packCount = packCount;
                     info.setName(dataBean.getName());//分配名称
-                    // Only the group's first item is marked as header; if that item is not
-                    // selected the header row is dropped, so the group shows without a header.
-                    if (j == 0) {
-                        info.setHeader(true);
-                    }
+                    // The group's first selected item is marked as header, so every group with
+                    // selected goods shows its name once.
                     if (dataBean.getValue().get(j).isSelected()) {
+                        info.setHeader(!hasHeader);
+                        hasHeader = true;
                         info.setData(dataBean.getValue().get(j));
                         mDataList.add(info);
                     }

@@ -198,4 +198,16 @@ public class CartTest {
         openCart();
         assertEquals("¥ 71.00", total());
     }
+
+    @Test
+    public void aPackWhoseFirstItemIsUnselectedKeepsItsNameAtCheckout() throws Exception {
+        Shop.login(mServer, "13800000205");
+        Shop.cart(THREE_ITEMS);
+        openCart();
+        tap(item(0, 0, R.id.check));
+        Shop.click(mMain, R.id.tv_commit);
+        Activity confirm = Shop.next();
+        Shop.await(confirm, "处方2");
+        assertTrue(Shop.texts(confirm.getWindow().getDecorView()).contains("默认处方包"));
+    }
 }
