@@ -70,8 +70,9 @@ public class ShoppingCarChildAdapter extends BaseQuickAdapter<ShoppingCarInfo.Da
         }
 
         CheckBox checkBox = helper.getView(R.id.check);
-        // The checked state is set before the listener is replaced, so this bind does not fire the
-        // listener that was attached for a previous item.
+        // The old listener is removed before the checked state is restored, so a recycled view
+        // does not report a change the user never made.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSelected());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -72,9 +72,9 @@ public class ShoppingCarParentAdapter extends BaseQuickAdapter<ShoppingCarInfo.D
             public void onClick(View view) {
                 if (mParentCallBackListener != null) {
                     int count = item.packCount;
-                    // The count never goes below 1 through this button. A stored 0 still reduces
-                    // to -1, because only 1 is checked.
-                    if (count == 1) {
+                    // The count never goes below 1 through this button; a stored 0 is shown as 1
+                    // and stays.
+                    if (count <= 1) {
                         return;
                     }
                     --count;

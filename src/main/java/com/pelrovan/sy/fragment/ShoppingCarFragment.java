@@ -622,8 +622,9 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
     public void onDestroy() {
         super.onDestroy();
         // The receiver is registered in initData and must be removed here so broadcasts stop
-        // reaching a destroyed fragment.
+        // reaching a destroyed fragment; the not-resumed retry loop ends too.
         BroadNotifyUtils.removeReceiver(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
