@@ -36,7 +36,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return mOrderDetailsInfo.getCommodities().get(groupPosition).getValue().size();
+        // A pack with no goods list has no children, as getGroupView shows it.
+        List<OrderDetailsInfo.CommoditiesBean.ValueBean> value = mOrderDetailsInfo.getCommodities().get(groupPosition).getValue();
+        return value == null ? 0 : value.size();
     }
 
     @Override
