@@ -154,11 +154,15 @@ public class ImageResActivity extends BaseActivity implements View.OnClickListen
                 viewHolder = (ViewHolder) view.getTag();
             }
             // The listener is replaced before setChecked so that restoring this row's state can
-            // only touch this row's model, not the one the recycled view last showed. setChecked
-            // fires the listener only when the state actually changes.
+            // only touch this row's model, not the one the recycled view last showed. Restoring
+            // the model's own state changes nothing, so the image is not added to the selection
+            // a second time.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (b == imageModel.getIsChecked()) {
+                        return;
+                    }
                     imageModel.setIsChecked(b);
                     if (b) {
                         imageInfos.add(imageModel);

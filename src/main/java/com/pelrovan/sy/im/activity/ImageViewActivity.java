@@ -106,14 +106,17 @@ public class ImageViewActivity extends Activity {
             } else {
                 ExifInterface exif = new ExifInterface(fileUrl);
                 int orientation = exif.getAttributeInt("Orientation", 1);// 获取图片的方向
-                // Only 90 and 180 degree EXIF rotations are applied; any other orientation is
-                // shown unrotated.
+                // Only 90, 180 and 270 degree EXIF rotations are applied; any other orientation
+                // is shown unrotated.
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         m.postRotate(180);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         m.postRotate(90);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        m.postRotate(270);
                         break;
                 }
                 Bitmap bMapRotate = Bitmap.createBitmap(bitmap, 0, 0,

@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -595,5 +597,39 @@ public class ChatJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void aPhotoTickedScrolledAwayAndBackIsSentOnceAndShowsUprightFullScreen() throws Exception {
+        String turned = new File(app().getFilesDir(), "turned.jpg").getPath();
+        try (FileOutputStream out = new FileOutputStream(turned)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(turned);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        String other = file("other.png");
+        for (int i = 0; i < 41; i++) {
+            media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, other);
+        }
+        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, turned);
+        Activity chat = chatWith("peer_turned");
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btn_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        Activity gallery = open(pick.intent);
+        GridView grid = (GridView) gallery.findViewById(R.id.rv_pic_list);
+        ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_imageview)).setChecked(true);
+        grid.setSelection(41);
+        idle();
+        grid.setSelection(0);
+        idle();
+        gallery.findViewById(R.id.tv_send).performClick();
+        answer(chat, pick, gallery);
+        idle();
+        assertEquals(1, ((ListView) chat.findViewById(R.id.lv_chat)).getAdapter().getCount());
+        bubble(chat).performClick();
+        Drawable photo = ((ImageView) open(Screens.settle()).findViewById(R.id.image)).getDrawable();
+        assertTrue(photo.getIntrinsicHeight() > photo.getIntrinsicWidth());
     }
 }
