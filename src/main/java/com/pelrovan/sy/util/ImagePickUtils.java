@@ -146,10 +146,10 @@ public class ImagePickUtils {
                         // The picker can only start from an Activity context, so taps from other
                         // contexts do nothing.
                         if (mContext instanceof Activity) {
-                            // This is the same object as imgList, not a copy. Removing the tile's
-                            // position strips "null" from the live list, so only real paths are
-                            // passed as the pre-selection.
-                            ArrayList<String> selectedList=imgList;
+                            // A copy of imgList: removing the tile's position strips "null" from
+                            // it, so only real paths are passed as the pre-selection, and the grid
+                            // keeps its tile when the picker is cancelled.
+                            ArrayList<String> selectedList=new ArrayList<>(imgList);
                             if (selectedList!= null &&selectedList.size() > 0 && position < selectedList.size()){
                                 selectedList.remove(position);
                             }

@@ -139,12 +139,15 @@ public class MedicalRecordPickUtils {
                             // The picker takes plain path strings, so the paths are copied out of
                             // the info objects.
                             ArrayList<String> selectedList = new ArrayList<>();
-                            if (imgList != null && imgList.size() > 0 && position < imgList.size()) {
+                            // A copy of imgList, so that the grid keeps its placeholder when the
+                            // picker is cancelled.
+                            ArrayList<ChuFangImgInfo> infos = new ArrayList<>(imgList);
+                            if (infos.size() > 0 && position < infos.size()) {
                                 // The tapped position is the placeholder's, so this removes it
-                                // from the live list before the paths are gathered.
-                                imgList.remove(position);
+                                // from the copy before the paths are gathered.
+                                infos.remove(position);
                             }
-                            for (ChuFangImgInfo fangImgInfo : imgList) {
+                            for (ChuFangImgInfo fangImgInfo : infos) {
                                 String path = fangImgInfo.getPath();
                                 // The equals check is called on the path, so any item with a null
                                 // path throws here.

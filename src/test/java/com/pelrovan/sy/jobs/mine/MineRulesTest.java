@@ -57,6 +57,7 @@ import static com.pelrovan.sy.jobs.mine.Mine.call;
 import static com.pelrovan.sy.jobs.mine.Mine.click;
 import static com.pelrovan.sy.jobs.mine.Mine.intent;
 import static com.pelrovan.sy.jobs.mine.Mine.login;
+import static com.pelrovan.sy.jobs.mine.Mine.count;
 import static com.pelrovan.sy.jobs.mine.Mine.opened;
 import static com.pelrovan.sy.jobs.mine.Mine.pick;
 import static com.pelrovan.sy.jobs.mine.Mine.row;
@@ -353,5 +354,15 @@ public class MineRulesTest {
         assertEquals("13800000002", member.getPhoneMobile());
         assertEquals(((List<FamilyMembersInfo>) call(c -> MyHttp.getFamilyList(c)).getData()).get(0).getInfraUserId(),
                 member.getInfraUserId());
+    }
+
+    @Test
+    public void aCancelledPhotoPickKeepsTheAddTile() throws Exception {
+        Activity health = Screens.open(intent(MyHealthyDataActivity.class));
+        for (int list : new int[]{R.id.rv_id_card, R.id.rv_chu_fang}) {
+            click(row(health, list, 0).findViewById(R.id.iv_picture));
+            back(health, opened());
+            assertEquals(1, count(health, list));
+        }
     }
 }
