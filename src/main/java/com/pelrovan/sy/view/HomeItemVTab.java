@@ -43,7 +43,9 @@ public class HomeItemVTab extends MultiItemView<HomeTabInfo> {
             }else{
                 mTabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
-            // Clearing first keeps a rebind from stacking a second set of tabs.
+            // Clearing first keeps a rebind from stacking a second set of tabs, and a second
+            // listener that would report each selection again.
+            mTabLayout.clearOnTabSelectedListeners();
             mTabLayout.removeAllTabs();
             for (int i = 0; i < categoryInfos.size(); i++) {
                 View view = LayoutInflater.from(Global.sContext).inflate(R.layout.item_tab, null);

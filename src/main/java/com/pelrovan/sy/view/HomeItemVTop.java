@@ -118,7 +118,9 @@ public class HomeItemVTop extends MultiItemView<HomeTopInfo> implements View.OnC
         } else {
             classifyTablayout.setTabMode(TabLayout.MODE_FIXED);
         }
-        // Tabs are cleared before adding, so a rebind does not append a second set.
+        // Tabs and listeners are cleared before adding, so a rebind does not append a second set
+        // nor a second listener.
+        classifyTablayout.clearOnTabSelectedListeners();
         classifyTablayout.removeAllTabs();
         for (int i = 0; i < allCategoryList.size(); i++) {
             View view = LayoutInflater.from(Global.sContext).inflate(R.layout.item_tab,null);
@@ -143,8 +145,7 @@ public class HomeItemVTop extends MultiItemView<HomeTopInfo> implements View.OnC
             tab.setTag(allCategoryList.get(i).getCommodityKinds());
             classifyTablayout.addTab(tab);
         }
-        // The listener is added on each call without removing earlier ones, so a rebind can run
-        // several of them per selection.
+        // The earlier bind's listener was removed above, so one listener runs per selection.
         classifyTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -208,14 +209,16 @@ public class HomeItemVTop extends MultiItemView<HomeTopInfo> implements View.OnC
 
     private void refreshBelowBanner(ViewHolder holder, final List<BannerInfo.BelowBean> below) {
         ImageView ivFootBanner = holder.getView(R.id.iv_footer_banner);
-        // With no below entries no image loads, but the click listener is still set and would fail
-        // at get(0).
+        // With no below entries no image loads, and a click on the banner does nothing.
         if (below.size()!=0){
             GlideManager.loadImg("http://app.example"+below.get(0).getPictureUrl(),ivFootBanner);
         }
         ivFootBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (below.size() == 0) {
+                    return;
+                }
                 BannerInfo.BelowBean belowBean = below.get(0);
                 String parameterName = belowBean.getParameterName();
                 // parameterName picks the target. "detailId" has a numeric value parsed with
@@ -456,15 +459,15 @@ public class HomeItemVTop extends MultiItemView<HomeTopInfo> implements View.OnC
         }
 
         /**
-         * String placeholders are removed from mData before counting. Removing while indexing
-         * forward skips the entry right after each removed one.
+         * String placeholders are removed from mData before counting. The index steps back after
+         * each removal, so a placeholder right after another one is removed too.
          */
         @Override
         public int getItemCount() {
             if (mData != null) {
                 for (int i = 0; i < mData.size(); i++) {
                     if (mData.get(i) instanceof String) {
-                        mData.remove(i);
+                        mData.remove(i--);
                     }
                 }
             }

@@ -328,4 +328,33 @@ public class HomeJobTest {
         Jobs.until(() -> Jobs.texts(mHome).contains("送至：广东省广州市越秀区中山五路21号"));
         Jobs.until(() -> Jobs.texts(mHome).contains("仁和中药房：中药代煎，当日送达"));
     }
+
+    @Test
+    public void aRefreshAsksOnceForTheFirstActivitysGoods() throws Exception {
+        int[] answered = {0};
+        HttpServer hop = slowPath(mServer.port(), "/app/commodity/grid-activity-commodity.htm", new CountDownLatch(0), answered);
+        Backend.proxyTo(hop.getAddress().getPort());
+        try {
+            openHome(NEAR);
+            goods();
+            list().scrollToPosition(0);
+            Jobs.idle();
+            SwipeRefreshLayout swipe = pull();
+            Jobs.until(() -> answered[0] >= 2 && !swipe.isRefreshing());
+            goods();
+            Jobs.idle();
+            assertEquals(2, answered[0]);
+        } finally {
+            hop.stop(0);
+        }
+    }
+
+    @Test
+    public void aFooterBannerWithNoEntryOpensNothing() throws Exception {
+        Object store = ReflectionHelpers.getField(mServer, "mStore");
+        ReflectionHelpers.<com.google.gson.JsonObject>getField(store, "data").getAsJsonObject("banners").add("below", new com.google.gson.JsonArray());
+        openHome(NEAR);
+        Jobs.tap(mHome.findViewById(R.id.iv_footer_banner));
+        assertEquals(null, com.pelrovan.sy.Screens.settle());
+    }
 }
