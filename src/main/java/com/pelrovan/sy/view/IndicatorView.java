@@ -114,7 +114,7 @@ public class IndicatorView extends View {
             // The bar is indicatorHeight tall and ends at the measured height's half, which is the
             // bottom edge after the translate. It uses the height from onMeasure, not from
             // onSizeChanged.
-            canvas.drawRect(-indicatorWidth / 2, ((height -indicatorHeight) / 2), indicatorWidth / 2, height / 2, mLinePaint);
+            canvas.drawRect(-indicatorWidth / 2, height / 2 - indicatorHeight, indicatorWidth / 2, height / 2, mLinePaint);
         } else {
             mTitlePaint.setColor(titleColor);
             canvas.drawText(title, -indicatorWidth / 2, baseLine, mTitlePaint);
@@ -154,12 +154,12 @@ public class IndicatorView extends View {
                 width = Math.min(indicatorWidth, specWidth);
                 break;
             case MeasureSpec.UNSPECIFIED:
-                // defaultWidth is never assigned, so an unconstrained width measures as 0.
-                width = defaultWidth;
+                // An unconstrained width fits the title.
+                width = indicatorWidth;
                 break;
             case MeasureSpec.EXACTLY:
-                // EXACTLY still uses the title width rather than the given size.
-                width = indicatorWidth;
+                // EXACTLY takes the given size; the title is drawn centred in it.
+                width = specWidth;
                 break;
             default:
                 break;
@@ -168,7 +168,7 @@ public class IndicatorView extends View {
     }
 
     /**
-     * Only ever read by onMeasure and left at 0.
+     * Never assigned nor read: an unconstrained width fits the title.
      */
     private int defaultWidth;
 
@@ -219,15 +219,18 @@ public class IndicatorView extends View {
 
     public void setTitle(String title) {
         this.title = title;
+        // The title's width decides the view's width and the bar's, so it is measured again.
+        requestLayout();
         invalidate();
     }
 
     /**
-     * The given size is converted px to sp and stored. mTitlePaint is not updated, so drawing
-     * keeps the size set in initPaint.
+     * Takes pixels, as the titleSize attribute gives them, and measures the title again.
      */
     public void setTitleSize(int titleSize) {
-        this.titleSize = UIUtils.px2sp(context, titleSize);
+        this.titleSize = titleSize;
+        mTitlePaint.setTextSize(titleSize);
+        requestLayout();
         invalidate();
     }
 
