@@ -146,9 +146,10 @@ public class CloudSearchRequester implements ICloudCenter {
 			jsonResult = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// An answer that is not JSON reaches the listener as status -1 with an empty result.
+			deliverStatus(-1);
 			return;
 		}
-		// A response that is not valid JSON returns above without any listener callback.
 		switch (requestType) {
 		case 10001:
 			// 解析普通检索的返回结果

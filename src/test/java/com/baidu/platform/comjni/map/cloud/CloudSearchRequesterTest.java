@@ -104,4 +104,29 @@ public class CloudSearchRequesterTest {
         assertFalse(mQueries.get(0).contains("&token="));
         assertTrue(mQueries.get(2).contains("&token=shop-example-ak"));
     }
+
+    @Test
+    public void anAnswerThatIsNotJsonReachesTheListenerAsAFailure() throws Exception {
+        mServer.removeContext("/geosearch/");
+        mServer.createContext("/geosearch/", exchange -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        final List<Integer> statuses = new ArrayList<>();
+        new CloudSearchExample() {
+            @Override
+            public void onGetSearchResult(CloudSearchResult result, int status) {
+                statuses.add(status);
+            }
+        }.run("天河路", "广州");
+        long end = System.currentTimeMillis() + 5000;
+        while (statuses.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, statuses.size());
+        assertTrue(statuses.get(0) != 0);
+    }
 }
