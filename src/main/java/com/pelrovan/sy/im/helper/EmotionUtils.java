@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 
 public class EmotionUtils {
 
-    public static LinkedHashMap<String,Integer> EMPTY_MAP = new LinkedHashMap<>();
+    public static LinkedHashMap<String,Bitmap> EMPTY_MAP = new LinkedHashMap<>();
 
     public static LinkedHashMap<String,Bitmap> EMOTION_CLASSIC_MAP = new LinkedHashMap<>();
 
@@ -72,10 +72,9 @@ public class EmotionUtils {
     }
 
     /**获取表情数组的数据*/
-    public static LinkedHashMap<String,Integer> getEmojiMap(int EmotionType) {
-         // Raw type: this returns the Bitmap map under a declared Integer value type, so reading a
-         // value as Integer fails at runtime.
-         LinkedHashMap EmojiMap;
+    public static LinkedHashMap<String,Bitmap> getEmojiMap(int EmotionType) {
+         // The values are the scaled emoticon pictures.
+         LinkedHashMap<String,Bitmap> EmojiMap;
         switch (EmotionType) {
             case EMOTION_CLASSIC_TYPE:
                 EmojiMap = EMOTION_CLASSIC_MAP;
