@@ -60,6 +60,7 @@ import static com.pelrovan.sy.jobs.mine.Mine.call;
 import static com.pelrovan.sy.jobs.mine.Mine.click;
 import static com.pelrovan.sy.jobs.mine.Mine.intent;
 import static com.pelrovan.sy.jobs.mine.Mine.login;
+import static com.pelrovan.sy.jobs.mine.Mine.count;
 import static com.pelrovan.sy.jobs.mine.Mine.opened;
 import static com.pelrovan.sy.jobs.mine.Mine.pick;
 import static com.pelrovan.sy.jobs.mine.Mine.row;
@@ -429,5 +430,16 @@ public class MineRulesTest {
         back(coupons, scanner);
         assertEquals("不是有效的优惠券二维码", ShadowToast.getTextOfLatestToast());
         assertNull(Mine.openedClass());
+    }
+    }
+
+    @Test
+    public void aCancelledPhotoPickKeepsTheAddTile() throws Exception {
+        Activity health = Screens.open(intent(MyHealthyDataActivity.class));
+        for (int list : new int[]{R.id.rv_id_card, R.id.rv_chu_fang}) {
+            click(row(health, list, 0).findViewById(R.id.iv_picture));
+            back(health, opened());
+            assertEquals(1, count(health, list));
+        }
     }
 }
