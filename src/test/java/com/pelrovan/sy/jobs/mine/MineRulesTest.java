@@ -431,7 +431,6 @@ public class MineRulesTest {
         assertEquals("不是有效的优惠券二维码", ShadowToast.getTextOfLatestToast());
         assertNull(Mine.openedClass());
     }
-    }
 
     @Test
     public void aCancelledPhotoPickKeepsTheAddTile() throws Exception {
