@@ -412,12 +412,12 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
     }
 
     /**
-     * Only the first GoodsRecommentInfo in the response is used. An empty list throws at get(0).
+     * Only the first GoodsRecommentInfo in the response is used. An empty list shows no goods.
      */
     private void initBodyList(List<GoodsRecommentInfo> listData) {
 
-        GoodsRecommentInfo goodsRecommentInfo = listData.get(0);
-        List<GoodsRecommentInfo.DetailListBean> detailList = goodsRecommentInfo.getDetailList();
+        List<GoodsRecommentInfo.DetailListBean> detailList = listData.isEmpty()
+                ? new ArrayList<GoodsRecommentInfo.DetailListBean>() : listData.get(0).getDetailList();
 
         int shown = mItems.size();
         if (mItems.size() > 2) {

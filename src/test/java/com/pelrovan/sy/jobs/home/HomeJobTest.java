@@ -328,4 +328,26 @@ public class HomeJobTest {
         Jobs.until(() -> Jobs.texts(mHome).contains("送至：广东省广州市越秀区中山五路21号"));
         Jobs.until(() -> Jobs.texts(mHome).contains("仁和中药房：中药代煎，当日送达"));
     }
+
+    @Test
+    public void anActivityWhoseRecommendationListIsEmptyShowsNoGoods() throws Exception {
+        openHome(NEAR);
+        assertFalse(goods().isEmpty());
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] bytes = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":[]}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        empty.start();
+        mServer.stop();
+        Backend.proxyTo(empty.getAddress().getPort());
+        try {
+            tapTab(list(), R.id.body_tabLayout, "中药专区");
+            Jobs.until(() -> list().getAdapter().getItemCount() == 2);
+        } finally {
+            empty.stop(0);
+        }
+    }
 }
