@@ -172,12 +172,19 @@ public class GoodsListFragment extends BaseSwipeFragment implements HttpCallback
     }
 
     /**
-     * Errors only close the dialog; page is not rolled back, so a failed load-more leaves page one
-     * ahead.
+     * Errors close the dialog and the spinner; a failed load-more steps page back and fails the
+     * footer, whose retry asks for the same page again.
      */
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        if (actionId == API.getGoodsList.id) {
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

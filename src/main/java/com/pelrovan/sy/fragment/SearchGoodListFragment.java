@@ -148,6 +148,10 @@ public class SearchGoodListFragment extends BaseFragment implements HttpCallback
     @Override
     public void onError(BaseResponse response, int actionId) {
         hideDelayDialog();
+        if (actionId == API.getGoodsList.id && mAdapter.isLoading()) {
+            page -= 1;
+            mAdapter.loadMoreFail();//加载失败
+        }
     }
 
     @Override

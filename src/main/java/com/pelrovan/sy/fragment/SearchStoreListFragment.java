@@ -135,9 +135,9 @@ public class SearchStoreListFragment extends BaseFragment implements HttpCallbac
                     mAdapter.loadMoreFail();//加载失败
                 }
                 if (page == 1) {
-                    // setNewData(null) hands the adapter a different list from mData, so later
-                    // changes to mData may no longer be shown by the adapter.
-                    mAdapter.setNewData(null);//数据为空
+                    // The shared list is emptied in place, so the adapter keeps pointing at mData.
+                    mData.clear();
+                    mAdapter.setNewData(mData);//数据为空
                 }
             }
         }
@@ -149,6 +149,10 @@ public class SearchStoreListFragment extends BaseFragment implements HttpCallbac
         hideDelayDialog();
         // Unlike the goods list, errors here also show the server message.
         showToast(response.getMsg());
+        if (actionId == API.searchStore.id && mAdapter.isLoading()) {
+            page -= 1;
+            mAdapter.loadMoreFail();//加载失败
+        }
     }
 
     @Override

@@ -200,4 +200,74 @@ public class GoodsJobsTest {
         Activity store = Screens.open(new Intent(Jobs.app(), StoreActivity.class).putExtra("shopId", 1).putExtra("storeName", "康宁大药房（天河店）"));
         Jobs.until(() -> !((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(store, "mLoadDialog")).isShowing());
     }
+
+    @Test
+    public void aNextPageOfTheGoodsListOrSearchThatFailsIsAskedAgainFromItsRetryRow() throws Exception {
+        Activity list = Screens.open(new Intent(Jobs.app(), GoodsListActivity.class).putExtra("title", "退热止痛").putExtra("kindCode", "0102"));
+        Activity search = Screens.open(new Intent(Jobs.app(), SearchActivity.class));
+        Jobs.type(search, R.id.et_keywords, "布洛芬");
+        Jobs.tap(search, "搜索");
+        RecyclerView[] lists = {list.findViewById(R.id.recyclerview),
+                Jobs.fragmentView(search, SearchGoodListFragment.class).findViewById(R.id.recyclerview)};
+        for (RecyclerView rows : lists) {
+            Jobs.until(() -> rows.getAdapter().getItemCount() == 20 + 1);
+        }
+        mServer.stop();
+        for (RecyclerView rows : lists) {
+            rows.scrollToPosition(20);
+            Jobs.until(() -> Jobs.rows(rows).contains("加载失败，请点我重试"));
+        }
+        mServer = Backend.start();
+        Jobs.addGoods(mServer, 25);
+        for (RecyclerView rows : lists) {
+            Jobs.tap(Jobs.view(rows, "加载失败，请点我重试"));
+            assertEquals(26, names(rows).size());
+        }
+    }
+
+    /** 25 more pharmacies named 仁和中药房1.., copies of 仁和中药房. */
+    private static void addShops(ShopServer server) {
+        Object store = org.robolectric.util.ReflectionHelpers.getField(server, "mStore");
+        synchronized (store) {
+            java.util.Map<Long, com.google.gson.JsonObject> shops = org.robolectric.util.ReflectionHelpers.getField(store, "shops");
+            for (int i = 1; i <= 25; i++) {
+                com.google.gson.JsonObject shop = shops.get(2L).deepCopy();
+                shop.addProperty("shopId", 300 + i);
+                shop.addProperty("shopName", "仁和中药房" + i);
+                shops.put(300L + i, shop);
+            }
+        }
+    }
+
+    @Test
+    public void aPharmacySearchAfterOneWithNoDataShowsItsPagesAndAFailedPageIsAskedAgain() throws Exception {
+        Activity search = Screens.open(new Intent(Jobs.app(), SearchActivity.class));
+        RecyclerView shops = Jobs.fragmentView(search, SearchStoreListFragment.class).findViewById(R.id.recyclerview);
+        com.sun.net.httpserver.HttpServer none = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        none.createContext("/", exchange -> {
+            byte[] bytes = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":null}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        none.start();
+        mServer.stop();
+        Backend.proxyTo(none.getAddress().getPort());
+        Jobs.type(search, R.id.et_keywords, "仁和");
+        Jobs.tap(search, "搜索");
+        none.stop(0);
+        mServer = Backend.start();
+        addShops(mServer);
+        Jobs.tap(search, "搜索");
+        Jobs.tap(search, "药店");
+        Jobs.until(() -> shops.getAdapter().getItemCount() == 20 + 1);
+
+        mServer.stop();
+        shops.scrollToPosition(20);
+        Jobs.until(() -> Jobs.rows(shops).contains("加载失败，请点我重试"));
+        mServer = Backend.start();
+        addShops(mServer);
+        Jobs.tap(Jobs.view(shops, "加载失败，请点我重试"));
+        Jobs.until(() -> shops.getAdapter().getItemCount() == 26 + 1);
+    }
 }
