@@ -180,6 +180,13 @@ public class CouponsFragment extends BaseSwipeFragment implements HttpCallback,
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        if (actionId == API.getUserCoupons.id) {
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

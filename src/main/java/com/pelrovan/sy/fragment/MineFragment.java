@@ -381,4 +381,11 @@ public class MineFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
     public void onError(BaseResponse response, int actionId) {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with addReceiver in initView: broadcasts stop reaching the unbound views.
+        BroadNotifyUtils.removeReceiver(this);
+        super.onDestroyView();
+    }
 }

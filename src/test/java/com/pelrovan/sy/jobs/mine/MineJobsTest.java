@@ -368,4 +368,28 @@ public class MineJobsTest {
         main.pause().resume();
         waitFor(() -> !dot.isShown());
     }
+
+    @Test
+    public void aLogoutAfterTheAppWasLeftAndOpenedAgainShowsTheLoginEntry() throws Exception {
+        login(mServer, PHONE);
+        mineTab().pause().stop().destroy();
+        Activity main = mineTab().get();
+        click(main, R.id.rl_setting);
+        click(opened(), R.id.rl_out_login);
+        waitFor(() -> main.findViewById(R.id.tv_login_register).isShown());
+    }
+
+    @Test
+    public void aCouponRefreshThatFailsStopsItsSpinner() throws Exception {
+        login(mServer, PHONE);
+        Activity coupons = Screens.open(intent(CouponsListActivity.class).putExtra("needResult", false));
+        waitFor(() -> count(coupons, R.id.recyclerview) == 0);
+        mServer.stop();
+        android.support.v4.widget.SwipeRefreshLayout swipe = coupons.findViewById(R.id.swipeRefreshLayout);
+        // as a pull does: the spinner shows, and its animation's end asks for the refresh
+        ReflectionHelpers.callInstanceMethod(swipe, "setRefreshing", ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+        waitFor(() -> !swipe.isRefreshing());
+    }
 }
