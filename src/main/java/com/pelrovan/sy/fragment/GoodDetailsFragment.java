@@ -399,7 +399,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
             }
         }
         initTaoCan(goodDetailInfo);
-        mWebView.loadData(goodDetailInfo.getCommodityExplain(), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL("http://app.store.example", goodDetailInfo.getCommodityExplain(), "text/html", "utf-8", null);
 
     }
 

@@ -98,7 +98,7 @@ public class GoodsPageJobTest {
                 "【思密达】蒙脱石散", "¥ 32.50", "原价：¥35.70", "立省 ¥3.20")));
         assertFalse(texts.contains("编码："));
         assertFalse(page.findViewById(R.id.ll_chu_fang).isShown());
-        assertEquals("开水冲服，一次1袋，一日3次。", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadData().data);
+        assertEquals("开水冲服，一次1袋，一日3次。", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 
         Jobs.tap(page.findViewById(R.id.banner));
         Activity pictures = Jobs.next();
