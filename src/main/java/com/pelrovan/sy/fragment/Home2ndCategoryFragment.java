@@ -11,7 +11,6 @@ import com.pelrovan.sy.R;
 import com.pelrovan.sy.adapter.HomeCatSecondsAdapter;
 import com.pelrovan.sy.base.BaseNoImmersionAndNoLazyFragment;
 import com.pelrovan.sy.modle.AllCategoryInfo;
-import com.pelrovan.sy.modle.GoodsSecondKindInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -73,9 +72,7 @@ public class Home2ndCategoryFragment extends BaseNoImmersionAndNoLazyFragment {
         mRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast type differs from the adapter's element type in newInstance; a
-                // mismatched element fails here at click time.
-                GoodsSecondKindInfo.CommodityKindsBeanX data = (GoodsSecondKindInfo.CommodityKindsBeanX) adapter.getData().get(position);
+                AllCategoryInfo.CommodityKindsBeanXX.CommodityKindsBeanX data = (AllCategoryInfo.CommodityKindsBeanXX.CommodityKindsBeanX) adapter.getData().get(position);
                 ActivityJumpUtils.jumpToGoodsListActivity(getActivity(),data.getKindName(),data.getKindCode());
             }
         });

@@ -609,9 +609,16 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
       mBodyTabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
     mBodyTabLayout.removeAllTabs();
-    // The first category decides the initial recommendation request, so this list is expected to
-    // hold at least one entry. An empty list throws here.
-    mBodyType = categoryInfos.get(0).getActivityId();
+    // The category picked before a refresh stays picked while the list still holds it; otherwise
+    // the first category decides the recommendation request, so this list is expected to hold at
+    // least one entry. An empty list throws here.
+    int picked = 0;
+    for (int i = 0; i < categoryInfos.size(); i++) {
+      if (categoryInfos.get(i).getActivityId() == mBodyType) {
+        picked = i;
+      }
+    }
+    mBodyType = categoryInfos.get(picked).getActivityId();
     getGoodsRecomment(mBodyType);
     for (int i = 0; i < categoryInfos.size(); i++) {
       View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tab, null);
@@ -620,7 +627,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
       TabLayout.Tab tab = mBodyTabLayout.newTab();
       tv.setText(categoryInfos.get(i).getActivityName());
       tv.setTextSize(12);
-      if (i == 0) {
+      if (i == picked) {
         tv.setTextColor(getResColor(R.color.color_000000));
         tvIndicator.setEnabled(true);
       } else {
@@ -630,9 +637,9 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
       // The tag carries the category's activityId, which onTabSelected unboxes to request that
       // category's goods.
       tab.setTag(categoryInfos.get(i).getActivityId());
-      // Only the first tab is added as selected, matching the black text and enabled indicator
-      // given to index 0 above.
-      mBodyTabLayout.addTab(tab, i == 0 ? true : false);
+      // Only the picked tab is added as selected, matching the black text and enabled indicator
+      // given to it above.
+      mBodyTabLayout.addTab(tab, i == picked ? true : false);
     }
 
     mBodyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
