@@ -357,7 +357,6 @@ public class HomeJobTest {
         Jobs.tap(mHome.findViewById(R.id.iv_footer_banner));
         assertEquals(null, com.pelrovan.sy.Screens.settle());
     }
-    }
 
     @Test
     public void anActivityWhoseRecommendationListIsEmptyShowsNoGoods() throws Exception {
