@@ -323,9 +323,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     totalMoney = Double.valueOf(DoubleUtils.format(totalMoney));
                     setGoodsMoney();
                 } else {
-                    // Integer.valueOf throws on input that is not a plain integer, such as a
-                    // number too large for an int.
-                    bbbCount = Integer.valueOf(bangbangbiStr);
+                    // The field takes digits only. A number too large for an int counts as the
+                    // largest int, which the balance below clamps.
+                    try {
+                        bbbCount = Integer.valueOf(bangbangbiStr);
+                    } catch (NumberFormatException e) {
+                        bbbCount = Integer.MAX_VALUE;
+                    }
                     if (null != mEnableBBB) {
                         // Entries above the available balance are clamped, and setText re-enters
                         // this watcher with the clamped value. The cursor is then moved to the end
@@ -816,9 +820,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             mTvDeliverMoney.setText("¥ " + DoubleUtils.format(deliverMoney));
             mTvDaiJian.setText("¥ " + PreferenceUtils.getString(ConfirmOrderActivity.this, "MEDICINE_VALUE"));
             if (mCheckDaiJian.isChecked()) {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney;
+                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney - mBBBReduce;
             } else {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney;
+                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney - mBBBReduce;
             }
             setGoodsMoney();
         }

@@ -264,4 +264,20 @@ public class ConfirmOrderTest {
         assertEquals(2, order.getIsInsteader());
         assertEquals("13800000307", order.getInsteaderPhone());
     }
+
+    /** Coins typed past what a number holds are cut to the user's; without an address they stay off a new total. */
+    @Test
+    public void tooManyCoinDigitsAreCutToTheUsersCoinsWhichStayOffTheTotalWithoutAnAddress() throws Exception {
+        Shop.login(mServer, "13800000308");
+        Activity confirm = confirm("[{\"detailId\":103,\"number\":2,\"packNum\":1}]");
+        EditText coins = (EditText) confirm.findViewById(R.id.edt_bbb);
+        Backend.await(() -> "100币可用".equals(String.valueOf(coins.getHint())) && Shop.text(confirm, R.id.tv_rate).startsWith("邦邦币(100"));
+        coins.setText("12345678901");
+        assertEquals("100", coins.getText().toString());
+        assertEquals("¥ 44.00", Shop.text(confirm, R.id.tv_all_goods_money));
+        Shop.click(confirm, R.id.rl_send_type);
+        Shop.pick("完成", 0);
+        com.pelrovan.sy.Screens.settle();
+        assertEquals("¥ 44.00", Shop.text(confirm, R.id.tv_all_goods_money));
+    }
 }
