@@ -93,6 +93,9 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (UserUtils.isLogin()) {
+            // Coming back (e.g. from adding an address) reloads from the first page, which
+            // replaces the list instead of appending the current page again.
+            page = 1;
             MyHttp.getAddressList(page, this);
         }
     }
@@ -196,13 +199,13 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             } else {
-                // With no data, a failed load-more is reported. On the first page the list is
-                // cleared.
+                // With no data, a failed load-more is reported and its page stepped back, so the
+                // retry asks for it again. On the first page the list is cleared.
                 dismissLoadDialog();
                 if (mAdapter.isLoading()) {
+                    page--;
                     mAdapter.loadMoreFail();
-                }
-                if (page == 1) {
+                } else if (page == 1) {
                     mAdapter.setNewData(null);
                 }
             }
@@ -211,6 +214,11 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(BaseResponse response, int actionId) {
+        // A failed next page is stepped back and reported, so the footer's retry asks for it again.
+        if (actionId == API.getAddressList.id && mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

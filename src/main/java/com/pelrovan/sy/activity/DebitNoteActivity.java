@@ -127,11 +127,11 @@ public class DebitNoteActivity extends BaseSwipeActivity implements View.OnClick
                     stopRefresh();
                 }
                 if (mAdapter.isLoading()) {
-                    // page has already been incremented for this request. After a failure, the
-                    // next load-more request skips that page number.
+                    // page has already been incremented for this request. It is stepped back, so
+                    // the footer's retry asks for the same page again.
+                    page--;
                     mAdapter.loadMoreFail();
-                }
-                if (page == 1) {
+                } else if (page == 1) {
                     mAdapter.setNewData(null);
                 }
             }
@@ -148,9 +148,16 @@ public class DebitNoteActivity extends BaseSwipeActivity implements View.OnClick
 
     @Override
     public void onError(BaseResponse response, int actionId) {
-        // Only the dialog is dismissed here. A running refresh or load-more spinner is left as it
-        // is.
+        // A failed list request stops the refresh spinner, and a failed load-more steps its page
+        // back so the footer's retry asks for it again.
         dismissLoadDialog();
+        if (actionId == API.getDebitList.id) {
+            stopRefresh();
+            if (mAdapter.isLoading()) {
+                page--;
+                mAdapter.loadMoreFail();
+            }
+        }
 
     }
 

@@ -354,4 +354,41 @@ public class MineRulesTest {
         assertEquals(((List<FamilyMembersInfo>) call(c -> MyHttp.getFamilyList(c)).getData()).get(0).getInfraUserId(),
                 member.getInfraUserId());
     }
+
+    /** The app's requests go to the port (a closed one fails them). */
+    private static void reach(int port) {
+        Backend.proxyTo(port);
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    @Test
+    public void aFailedPageOfAddressesOrInvoiceTitlesIsAskedAgainAndAddressesReloadOnReturn() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            address("收货人" + i, 23.1325, 113.3270);
+            String title = "抬头" + i;
+            call(c -> MyHttp.addDebit(1, title, "", "", "", "", "", false, c));
+        }
+        ActivityController<ChoiceAddressActivity> screen = Robolectric.buildActivity(ChoiceAddressActivity.class,
+                intent(ChoiceAddressActivity.class)).setup();
+        Activity home = screen.get();
+        Activity titles = Screens.open(intent(com.pelrovan.sy.activity.DebitNoteActivity.class));
+        waitFor(() -> rows(home, R.id.recyclerview) == 10 && rows(titles, R.id.recyclerview) == 10);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            reach(closed.getLocalPort());
+        }
+        ReflectionHelpers.callInstanceMethod(titles, "startRefresh");
+        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) titles.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        row(home, R.id.recyclerview, 11);
+        row(titles, R.id.recyclerview, 10);
+        waitFor(() -> texts(home.findViewById(R.id.recyclerview)).contains("加载失败，请点我重试")
+                && texts(titles.findViewById(R.id.recyclerview)).contains("加载失败，请点我重试"));
+        reach(mServer.port());
+        click(row(home, R.id.recyclerview, 11));
+        click(row(titles, R.id.recyclerview, 10));
+        waitFor(() -> rows(home, R.id.recyclerview) == 11 && rows(titles, R.id.recyclerview) == 11);
+
+        screen.pause().resume();
+        waitFor(() -> rows(home, R.id.recyclerview) != 11);
+        assertEquals(10, rows(home, R.id.recyclerview));
+    }
 }
