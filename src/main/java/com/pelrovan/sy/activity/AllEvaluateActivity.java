@@ -117,9 +117,9 @@ public class AllEvaluateActivity extends BaseSwipeActivity implements HttpCallba
                 stopRefresh();
             }
             if (mAdapter.isLoading()) {
+                page--;
                 mAdapter.loadMoreFail();
-            }
-            if (page == 1) {
+            } else if (page == 1) {
                 mAdapter.setNewData(null);
             }
         }
@@ -127,7 +127,14 @@ public class AllEvaluateActivity extends BaseSwipeActivity implements HttpCallba
 
     @Override
     public void onError(BaseResponse response, int actionId) {
+        // A failed refresh stops its spinner; a failed load-more steps its page back, so the
+        // footer's retry asks for the same page again.
         dismissLoadDialog();
+        stopRefresh();
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

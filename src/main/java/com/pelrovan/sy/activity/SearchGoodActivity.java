@@ -141,12 +141,12 @@ public class SearchGoodActivity extends BaseActivity implements HttpCallback, Ba
                     }
                 }
             } else {
-                // A null result ends a pending load-more with a failure and clears the list only
-                // for page 1.
+                // A null result ends a pending load-more with a failure and steps its page back,
+                // so the retry asks for it again; for page 1 it clears the list.
                 if (mAdapter.isLoading()) {
+                    page--;
                     mAdapter.loadMoreFail();
-                }
-                if (page == 1) {
+                } else if (page == 1) {
                     mAdapter.setNewData(null);
                 }
             }
@@ -155,8 +155,12 @@ public class SearchGoodActivity extends BaseActivity implements HttpCallback, Ba
 
     @Override
     public void onError(BaseResponse response, int actionId) {
-        // A failed load-more is not reset here, and page stays advanced.
+        // A failed load-more is reported and its page stepped back, so the retry asks for it again.
         dismissLoadDialog();
+        if (actionId == API.getGoodsList.id && mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

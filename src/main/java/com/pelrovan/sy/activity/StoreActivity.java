@@ -90,8 +90,9 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The first selection on the second tab strip is skipped: adding a tab to an empty
-                // TabLayout selects it, which fires this listener. Only later selections fetch
-                // goods for the chosen kind.
+                // TabLayout selects it, which fires this listener, and the first category's own
+                // selection fills the strip again. Only later selections fetch goods for the chosen
+                // kind. When the first category has no subcategories, nothing is skipped.
                 if (isFirstTime) {
                     isFirstTime = false;
                     return;
@@ -183,12 +184,13 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
         CatInfo.CommodityKindsBeanX categoryBean = (CatInfo.CommodityKindsBeanX) tab.getTag();
         List<CatInfo.CommodityKindsBeanX.CommodityKindsBean> commodityKinds = categoryBean.getCommodityKinds();
 
-        // With no subcategories, goods are requested for the top-level kind code itself, and the
-        // second strip is hidden. This request uses the current page field as it stands.
+        // With no subcategories, goods are requested for the top-level kind code itself, from its
+        // first page, and the second strip is hidden.
         if (commodityKinds == null || commodityKinds.size() == 0) {
             mSecondTab.setVisibility(View.GONE);
             List<String> kindCode = new ArrayList<>();
             kindCode.add(categoryBean.getKindCode());
+            page = 1;
             mKindCode = kindCode;
             MyHttp.getStoreGoods(kindCode, mShopId, page, this);
         } else {
@@ -291,6 +293,8 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
 
         if (commodityKinds == null || commodityKinds.size() == 0) {
             mSecondTab.setVisibility(View.GONE);
+            // No tab is added, so there is no first selection to skip.
+            isFirstTime = false;
         } else {
             mSecondTab.setVisibility(View.VISIBLE);
             if (commodityKinds.size() > 5) {
@@ -310,6 +314,11 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
+        // A failed next page is stepped back and reported, so the footer's retry asks for it again.
+        if (actionId == API.getGoodsList.id && mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.pelrovan.sy.activity.GoodDetailsActivityNew;
 import com.pelrovan.sy.activity.GoodsListActivity;
 import com.pelrovan.sy.activity.MedicineZiZhiActivity;
 import com.pelrovan.sy.activity.SearchActivity;
+import com.pelrovan.sy.activity.SearchGoodActivity;
 import com.pelrovan.sy.activity.StoreActivity;
 import com.pelrovan.sy.fragment.HomeFragmentNew;
 import com.pelrovan.sy.fragment.SearchGoodListFragment;
@@ -199,5 +200,34 @@ public class GoodsJobsTest {
         mServer.stop();
         Activity store = Screens.open(new Intent(Jobs.app(), StoreActivity.class).putExtra("shopId", 1).putExtra("storeName", "康宁大药房（天河店）"));
         Jobs.until(() -> !((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(store, "mLoadDialog")).isShowing());
+    }
+
+    @Test
+    public void aFailedNextPageOfTheChatsGoodsSearchIsAskedAgainByTheRetry() throws Exception {
+        Activity search = Screens.open(new Intent(Jobs.app(), SearchGoodActivity.class));
+        Jobs.type(search, R.id.et_keywords, "布洛芬");
+        ((EditText) search.findViewById(R.id.et_keywords)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        Jobs.until(() -> rows.getAdapter().getItemCount() == 20 + 1);
+        Jobs.failThenRetryNextPage(rows, mServer);
+        assertEquals(26, names(rows).size());
+    }
+
+    /** The first kind has no children: its pages, then a kind without and one with children, each from its first page. */
+    @Test
+    public void aPharmacyPageWhoseFirstKindHasNoChildrenShowsEachPickedKind() throws Exception {
+        com.google.gson.JsonArray kinds = ((com.google.gson.JsonObject) org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(mServer, "mStore"), "data")).getAsJsonArray("kinds");
+        kinds.get(0).getAsJsonObject().remove("children");
+        kinds.get(3).getAsJsonObject().remove("children");
+        Activity store = Screens.open(new Intent(Jobs.app(), StoreActivity.class).putExtra("shopId", 1).putExtra("storeName", "康宁大药房（天河店）"));
+        RecyclerView rows = store.findViewById(R.id.recyclerView);
+        Jobs.until(() -> rows.getAdapter().getItemCount() == 20 + 1);
+        Jobs.failThenRetryNextPage(rows, mServer);
+        assertEquals(27, names(rows).size());
+        Jobs.tap(store, "营养保健");
+        assertEquals(java.util.Arrays.asList("【养生堂】维生素C片", "【钙尔奇】碳酸钙D3片"), names(rows));
+        Jobs.tap(store, "肠胃用药");
+        assertEquals(java.util.Arrays.asList("【洛赛克】奥美拉唑肠溶胶囊"), names(rows));
     }
 }

@@ -300,4 +300,23 @@ public class GoodsPageJobTest {
         }
         return names;
     }
+
+    @Test
+    public void aFailedRefreshOrNextPageOfAllCommentsStopsItsSpinnerAndTheRetryAsksThatPage() throws Exception {
+        Object store = ReflectionHelpers.getField(mServer, "mStore");
+        synchronized (store) {
+            List<Object> comments = ReflectionHelpers.<Map<Long, List<Object>>>getField(store, "comments").get(11L);
+            for (int i = 0; i < 9; i++) {
+                comments.add(comments.get(0));
+            }
+        }
+        Activity all = Screens.open(new Intent(Jobs.app(), AllEvaluateActivity.class).putExtra("detailId", 101L));
+        RecyclerView list = all.findViewById(R.id.recyclerview);
+        Jobs.until(() -> list.getAdapter().getItemCount() == 10 + 1);
+        Jobs.reach(null);
+        ReflectionHelpers.callInstanceMethod(all, "startRefresh");
+        Jobs.until(() -> !((android.support.v4.widget.SwipeRefreshLayout) all.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        Jobs.failThenRetryNextPage(list, mServer);
+        Jobs.until(() -> list.getAdapter().getItemCount() == 11 + 1);
+    }
 }

@@ -266,4 +266,23 @@ final class Jobs {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
+
+    /** The app's requests reach the server again, or (null) fail at a closed port. */
+    static void reach(ShopServer server) throws Exception {
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Backend.proxyTo(server != null ? server.port() : closed);
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** Scrolls to the list's last row, whose next page fails, then taps its retry with the server back. */
+    static void failThenRetryNextPage(RecyclerView list, ShopServer server) throws Exception {
+        reach(null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> rows(list).contains("加载失败，请点我重试"));
+        reach(server);
+        tapRow(list, "加载失败，请点我重试", 0);
+    }
 }
