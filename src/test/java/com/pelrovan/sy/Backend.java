@@ -2,6 +2,8 @@ package com.pelrovan.sy;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import java.util.concurrent.Callable;
 
 import shop.server.ShopServer;
@@ -21,9 +23,11 @@ public final class Backend {
         return server;
     }
 
+    /** The app's requests go to the port from now on (a closed one fails them), kept connections too. */
     public static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -274,7 +274,6 @@ final class Jobs {
             closed = socket.getLocalPort();
         }
         Backend.proxyTo(server != null ? server.port() : closed);
-        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Scrolls to the list's last row, whose next page fails, then taps its retry with the server back. */

@@ -440,10 +440,6 @@ public class MineRulesTest {
             back(health, opened());
             assertEquals(1, count(health, list));
         }
-    /** The app's requests go to the port (a closed one fails them). */
-    private static void reach(int port) {
-        Backend.proxyTo(port);
-        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     @Test
@@ -459,15 +455,15 @@ public class MineRulesTest {
         Activity titles = Screens.open(intent(com.pelrovan.sy.activity.DebitNoteActivity.class));
         waitFor(() -> rows(home, R.id.recyclerview) == 10 && rows(titles, R.id.recyclerview) == 10);
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            reach(closed.getLocalPort());
+            Backend.proxyTo(closed.getLocalPort());
         }
         ReflectionHelpers.callInstanceMethod(titles, "startRefresh");
-        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) titles.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        waitFor(() -> !((SwipeRefreshLayout) titles.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         row(home, R.id.recyclerview, 11);
         row(titles, R.id.recyclerview, 10);
         waitFor(() -> texts(home.findViewById(R.id.recyclerview)).contains("加载失败，请点我重试")
                 && texts(titles.findViewById(R.id.recyclerview)).contains("加载失败，请点我重试"));
-        reach(mServer.port());
+        Backend.proxyTo(mServer.port());
         click(row(home, R.id.recyclerview, 11));
         click(row(titles, R.id.recyclerview, 10));
         waitFor(() -> rows(home, R.id.recyclerview) == 11 && rows(titles, R.id.recyclerview) == 11);
