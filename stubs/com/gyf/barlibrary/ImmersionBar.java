@@ -10,7 +10,6 @@ package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Build;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import java.util.HashMap;
@@ -148,9 +148,9 @@ public class ImmersionBar {
             mKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    Rect visible = new Rect();
-                    decor.getWindowVisibleDisplayFrame(visible);
-                    int covered = decor.getHeight() - visible.bottom;
+                    // The window's bottom inset: the navigation bar, or an open keyboard under adjustResize.
+                    WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decor.getRootWindowInsets() : null;
+                    int covered = insets != null ? insets.getSystemWindowInsetBottom() : 0;
                     // Less than a fifth of the screen is taken as the navigation bar, not a keyboard.
                     int padding = covered > decor.getHeight() / 5 ? covered : 0;
                     if (contentView.getPaddingBottom() != padding) {
