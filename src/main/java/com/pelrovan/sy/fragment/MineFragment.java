@@ -334,7 +334,10 @@ public class MineFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
     @Override
     public void onHttpResponse(BaseResponse response, int actionId) {
         if (actionId == API.getStatusCount.id) {
-            showOrderNum(response);
+            // Counts asked for before the view was destroyed have no views left to show in.
+            if (getView() != null) {
+                showOrderNum(response);
+            }
         } else if (actionId == API.MSG_READ.id) {
             UserUtils.getUserInfo().setMsgRead(false);
         }

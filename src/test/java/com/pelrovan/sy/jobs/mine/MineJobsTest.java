@@ -28,6 +28,7 @@ import com.pelrovan.sy.activity.mine.OrderActivity;
 import com.pelrovan.sy.activity.mine.ReChargeActivity;
 import com.pelrovan.sy.activity.mine.SettingActivity;
 import com.pelrovan.sy.activity.mine.SystemMsgActivity;
+import com.pelrovan.sy.fragment.MineFragment;
 import com.pelrovan.sy.http.API;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.im.activity.ChatActivity;
@@ -372,7 +373,11 @@ public class MineJobsTest {
     @Test
     public void aLogoutAfterTheAppWasLeftAndOpenedAgainShowsTheLoginEntry() throws Exception {
         login(mServer, PHONE);
-        mineTab().pause().stop().destroy();
+        ActivityController<MainActivity> left = mineTab();
+        MineFragment mine = ReflectionHelpers.getField(left.get(), "mMineFragment");
+        left.pause().stop().destroy();
+        // the order counts the left screen asked for come back after its views are gone
+        mine.onHttpResponse(call(c -> MyHttp.getStatusCount(c)), API.getStatusCount.id);
         Activity main = mineTab().get();
         click(main, R.id.rl_setting);
         click(opened(), R.id.rl_out_login);
