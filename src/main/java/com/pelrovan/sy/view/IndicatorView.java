@@ -167,12 +167,6 @@ public class IndicatorView extends View {
         setMeasuredDimension(width, height);
     }
 
-    /**
-     * Never assigned nor read: an unconstrained width fits the title.
-     */
-    private int defaultWidth;
-
-
     public void setChecked(boolean checked) {
         isChecked = checked;
         invalidate();
