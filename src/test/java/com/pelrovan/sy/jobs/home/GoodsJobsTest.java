@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,16 +246,8 @@ public class GoodsJobsTest {
     public void aPharmacySearchAfterOneWithNoDataShowsItsPagesAndAFailedPageIsAskedAgain() throws Exception {
         Activity search = Screens.open(new Intent(Jobs.app(), SearchActivity.class));
         RecyclerView shops = Jobs.fragmentView(search, SearchStoreListFragment.class).findViewById(R.id.recyclerview);
-        com.sun.net.httpserver.HttpServer none = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        none.createContext("/", exchange -> {
-            byte[] bytes = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":null}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        none.start();
         mServer.stop();
-        Backend.proxyTo(none.getAddress().getPort());
+        HttpServer none = Jobs.answering("null");
         Jobs.type(search, R.id.et_keywords, "仁和");
         Jobs.tap(search, "搜索");
         none.stop(0);

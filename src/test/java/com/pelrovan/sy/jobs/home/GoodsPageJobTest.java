@@ -39,9 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -227,17 +224,8 @@ public class GoodsPageJobTest {
         Jobs.idle();
         assertTrue(Jobs.texts(page).contains("处方药：请凭医生处方购买，并在药师指导下使用"));
         assertFalse(page.findViewById(R.id.ll_evaluate).isShown());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
         mServer.stop();
-        Backend.proxyTo(server.getAddress().getPort());
+        HttpServer server = Jobs.answering("\"\"");
         try {
             Jobs.tap(page.findViewById(R.id.iv_share));
             Jobs.until(() -> "该商品暂时无法分享".equals(ShadowToast.getTextOfLatestToast()));

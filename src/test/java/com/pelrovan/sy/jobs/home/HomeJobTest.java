@@ -362,16 +362,8 @@ public class HomeJobTest {
     public void anActivityWhoseRecommendationListIsEmptyShowsNoGoods() throws Exception {
         openHome(NEAR);
         assertFalse(goods().isEmpty());
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            byte[] bytes = "{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":[]}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        empty.start();
         mServer.stop();
-        Backend.proxyTo(empty.getAddress().getPort());
+        HttpServer empty = Jobs.answering("[]");
         try {
             tapTab(list(), R.id.body_tabLayout, "中药专区");
             Jobs.until(() -> list().getAdapter().getItemCount() == 2);

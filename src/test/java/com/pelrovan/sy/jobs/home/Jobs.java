@@ -27,6 +27,11 @@ import com.pelrovan.sy.util.UserUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,5 +288,20 @@ final class Jobs {
         until(() -> rows(list).contains("加载失败，请点我重试"));
         reach(server);
         tapRow(list, "加载失败，请点我重试", 0);
+    }
+
+    /** A loopback server answering every request with success and the given data; the app's requests go to it. */
+    static HttpServer answering(String data) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = ("{\"success\":true,\"msg\":\"\",\"code\":\"200\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Backend.proxyTo(server.getAddress().getPort());
+        return server;
     }
 }
