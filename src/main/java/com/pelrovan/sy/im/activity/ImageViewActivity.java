@@ -105,7 +105,7 @@ public class ImageViewActivity extends Activity {
                         Toast.LENGTH_SHORT).show();
             } else {
                 ExifInterface exif = new ExifInterface(fileUrl);
-                int orientation = exif.getAttributeInt("Orientation", 1);// 获取图片的方向
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);// 获取图片的方向
                 // Only 90, 180 and 270 degree EXIF rotations are applied; any other orientation
                 // is shown unrotated.
                 switch (orientation) {

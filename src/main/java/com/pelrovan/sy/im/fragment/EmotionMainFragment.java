@@ -24,6 +24,7 @@ import com.pelrovan.sy.R;
 import com.pelrovan.sy.im.adapters.HorizontalRecyclerviewAdapter;
 import com.pelrovan.sy.im.adapters.NoHorizontalScrollerVPAdapter;
 import com.pelrovan.sy.im.helper.EmotionKeyboard;
+import com.pelrovan.sy.im.helper.EmotionUtils;
 import com.pelrovan.sy.im.helper.FragmentFactory;
 import com.pelrovan.sy.im.helper.GlobalOnItemClickManagerUtils;
 import com.pelrovan.sy.im.model.ImageModel;
@@ -284,7 +285,7 @@ public class EmotionMainFragment extends BaseFragmentEmotion implements View.OnC
      * (indices 0..7). initDatas builds one tab per page, so tab index equals page index.
      */
     private void  replaceFragment() {
-        EmotiomComplateFragment complateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        EmotiomComplateFragment complateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(EmotionUtils.EMOTION_CLASSIC_TYPE);
         fragments.add(complateFragment);
         for (int i = 0; i < 7; i++) {
             Bundle bundle = new Bundle();
@@ -431,7 +432,7 @@ public class EmotionMainFragment extends BaseFragmentEmotion implements View.OnC
      * API 23 is the first level with runtime permissions.
      */
     private boolean afterM() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
     /**
      * NONE is only the starting state. The chat button switches between TEXT and VOICE.
