@@ -72,12 +72,12 @@ public class ImageViewActivity extends Activity {
         // keep the aspect ratio. For example, a 4000x3000 image on a 1080-wide screen gets a
         // 540x405 box.
         if (picWidth > picHeight) {
-            screenWidth = ((Activity) ImageViewActivity.this)
+            screenWidth = ImageViewActivity.this
                     .getWindowManager().getDefaultDisplay()
                     .getWidth() / 2;
             screenHeight = screenWidth * picHeight / picWidth;// 获取缩放
         } else {
-            screenHeight = ((Activity) ImageViewActivity.this).getWindowManager().getDefaultDisplay().getHeight() / 2;
+            screenHeight = ImageViewActivity.this.getWindowManager().getDefaultDisplay().getHeight() / 2;
             screenWidth = screenHeight * picWidth / picHeight;// 获取缩放
         }
 

@@ -290,7 +290,7 @@ public class EmotionMainFragment extends BaseFragmentEmotion implements View.OnC
         for (int i = 0; i < 7; i++) {
             Bundle bundle = new Bundle();
             bundle.putString("Interge", "Fragment-" + i);
-            Fragment1 fragment = (Fragment1) Fragment1.newInstance(Fragment1.class, bundle);
+            Fragment1 fragment = Fragment1.newInstance(Fragment1.class, bundle);
             fragments.add(fragment);
         }
 
