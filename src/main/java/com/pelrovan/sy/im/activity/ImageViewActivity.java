@@ -119,9 +119,8 @@ public class ImageViewActivity extends Activity {
                         m.postRotate(270);
                         break;
                 }
-                Bitmap bMapRotate = Bitmap.createBitmap(bitmap, 0, 0,
+                return Bitmap.createBitmap(bitmap, 0, 0,
                         bitmap.getWidth(), bitmap.getHeight(), m, true);
-                return bMapRotate;
             }
         } catch (IOException e) {
         }
