@@ -69,10 +69,10 @@ public class ImageResActivity extends BaseActivity implements View.OnClickListen
     public void setListener() {
         mGvPicList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Image loading pauses only during a fling, and only on pre-Honeycomb devices; any
                 // other scroll state resumes it.
-                if (i == SCROLL_STATE_FLING) {
+                if (scrollState == SCROLL_STATE_FLING) {
                     if (!Utils.hasHoneycomb()) {
                         mImageWork.setPauseWork(true);
                     }
@@ -82,13 +82,13 @@ public class ImageResActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         mCbIsOri.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mIsOri = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mIsOri = isChecked;
             }
         });
     }
@@ -128,19 +128,19 @@ public class ImageResActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Object getItem(int i) {
-            return mImageList.get(i);
+        public Object getItem(int position) {
+            return mImageList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Row position doubles as the item id.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            final ImageInfo imageModel = (ImageInfo) getItem(i);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            final ImageInfo imageModel = (ImageInfo) getItem(position);
             final String path = imageModel.getPath();
             boolean isChecked = imageModel.getIsChecked();
             ViewHolder viewHolder;
@@ -159,12 +159,12 @@ public class ImageResActivity extends BaseActivity implements View.OnClickListen
             // a second time.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b == imageModel.getIsChecked()) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                    if (checked == imageModel.getIsChecked()) {
                         return;
                     }
-                    imageModel.setIsChecked(b);
-                    if (b) {
+                    imageModel.setIsChecked(checked);
+                    if (checked) {
                         imageInfos.add(imageModel);
                     } else {
                         imageInfos.remove(imageModel);

@@ -45,7 +45,7 @@ public class ImageViewActivity extends Activity {
         // Tapping the photo or beside it closes the viewer.
         photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
                 finish();
             }
 

@@ -58,5 +58,5 @@ public interface ChatView extends BaseView {
 
     void sendVideo(String filePath);
 
-    void showToast(String st);
+    void showToast(String msg);
 }
