@@ -34,6 +34,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.manager.LocationManager;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.ProvinceCityInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
@@ -235,7 +236,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         } else if (actionId == API.updateAddress.id) {
             // Broadcast 10005 tells other receivers that an address was saved. The saved address
             // is then returned to the caller as the "data" extra.
-            BroadNotifyUtils.sendReceiver(10005, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ADDRESS, null);
             MyAddressInfo.ListBean addressInfo = (MyAddressInfo.ListBean) response.getData();
             Intent intent = new Intent();
             intent.putExtra("data", addressInfo);
@@ -486,7 +487,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         switch (receiverType) {
             // 10001 carries the location result. An empty address string is how a failed fix shows
             // up.
-            case 10001://定位
+            case NoticeType.REFRESH_LOCATION://定位
                 BDLocation mBDLocation = bundle.getParcelable("location");
                 /**
                  * address的构成要素：

@@ -16,6 +16,7 @@ import com.pelrovan.sy.http.API;
 import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.KeyboardUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -181,7 +182,7 @@ public class AddFamilyMembersActivity extends BaseActivity implements View.OnCli
         } else if (actionId == API.addFamily.id) {
             Utils.showToast(response.getMsg());
             // Broadcast 10011 tells other screens that a family member was added.
-            BroadNotifyUtils.sendReceiver(10011,null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_FAMILY,null);
             KeyboardUtils.hideInputSoft(this,mEtPhone);
             finish();
         }

@@ -39,6 +39,7 @@ import com.pelrovan.sy.R;
 import com.pelrovan.sy.adapter.PoiSearchAdapter;
 import com.pelrovan.sy.base.BaseActivity;
 import com.pelrovan.sy.manager.LocationManager;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.Utils;
@@ -212,7 +213,7 @@ public class AddressSelectActivity extends BaseActivity implements BaiduMap.OnMa
 
         switch (receiverType) {
             // 10001 carries the location fix requested by message 1.
-            case 10001:
+            case NoticeType.REFRESH_LOCATION:
                 //获取经纬度
                 BDLocation mBDLocation = bundle.getParcelable("location");
                 // An empty address string counts as a failed fix, and location is requested again

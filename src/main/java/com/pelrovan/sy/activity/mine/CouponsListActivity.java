@@ -19,6 +19,7 @@ import com.pelrovan.sy.adapter.ClassifySecondsPagerAdapter;
 import com.pelrovan.sy.base.BaseActivity;
 import com.pelrovan.sy.fragment.CouponsFragment;
 import com.pelrovan.sy.http.API;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.view.TitleView;
@@ -147,7 +148,7 @@ public class CouponsListActivity extends BaseActivity implements ViewPager.OnPag
   public void onMessage(int receiverType, Bundle bundle) {
 
     switch (receiverType) {
-      case 10020:
+      case NoticeType.GET_COUPON_INFO:
           Intent intent = new Intent();
           intent .putExtra("data",bundle.getSerializable("data"));
           setResult(Activity.RESULT_OK,intent);

@@ -16,6 +16,7 @@ import com.pelrovan.sy.http.API;
 import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.OrderEvaluateInfo;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.Utils;
@@ -124,7 +125,7 @@ public class EvaluateOrderActivity extends BaseActivity implements HttpCallback,
             Bundle bundle = new Bundle();
             bundle.putLong("orderId", orderId);
             // Broadcast 10008 carries the order id so other screens can update that order.
-            BroadNotifyUtils.sendReceiver(10008, bundle);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, bundle);
             Intent intent = new Intent(this, OrderActivity.class);
             startActivity(intent);
             Utils.showToast("评论成功");

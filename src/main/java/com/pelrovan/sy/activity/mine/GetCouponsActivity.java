@@ -16,6 +16,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.CouponsInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.Utils;
 import com.pelrovan.sy.view.TitleView;
@@ -125,7 +126,7 @@ public class GetCouponsActivity extends BaseSwipeActivity implements HttpCallbac
             mAdapter.notifyDataSetChanged();
             Utils.showToast("领取成功");
             // Broadcast 10012 lets other screens know a coupon was claimed.
-            BroadNotifyUtils.sendReceiver(10012, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_COUPONS, null);
         }
     }
 

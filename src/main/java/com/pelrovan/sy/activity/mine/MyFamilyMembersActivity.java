@@ -17,6 +17,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.FamilyMembersInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.view.TitleView;
@@ -111,7 +112,7 @@ public class MyFamilyMembersActivity extends BaseSwipeActivity implements View.O
         switch (receiverType) {
             // Broadcast type 10011 triggers a reload, so members added on another screen appear
             // here.
-            case 10011:
+            case NoticeType.REFRESH_FAMILY:
                 getData();
                 break;
 

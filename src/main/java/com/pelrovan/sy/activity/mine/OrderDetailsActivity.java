@@ -25,6 +25,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.AliPayInfo;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.OrderDetailsInfo;
 import com.pelrovan.sy.modle.OrderInfo;
 import com.pelrovan.sy.modle.OrderPayInfo;
@@ -290,7 +291,7 @@ public class OrderDetailsActivity extends BaseActivity implements HttpCallback, 
                         @Override
                         public void onPaySucceed(String resultStatus, String resultInfo) {
                             Utils.showToast("支付成功");
-                            BroadNotifyUtils.sendReceiver(10008, null);
+                            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
                         }
 
                         @Override
@@ -300,13 +301,13 @@ public class OrderDetailsActivity extends BaseActivity implements HttpCallback, 
                     });
                 }
             } else {
-                BroadNotifyUtils.sendReceiver(10008, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
             }
         } else if (actionId == API.cancelOrder.id) {
             Utils.showToast("订单已取消");
-            BroadNotifyUtils.sendReceiver(10008, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
         } else if (actionId == API.confirmReceipt.id) {
-            BroadNotifyUtils.sendReceiver(10008, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
         } else if (actionId == API.LOGISTICS.id) {
             ActivityJumpUtils.jumpToWebViewActivity(this, (String) response.getData());
         }
@@ -319,7 +320,7 @@ public class OrderDetailsActivity extends BaseActivity implements HttpCallback, 
 
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10008) {
+        if (receiverType == NoticeType.REFRESH_ORDER_LIST) {
             getData();
         }
     }

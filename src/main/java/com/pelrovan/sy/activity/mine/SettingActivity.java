@@ -14,6 +14,7 @@ import com.pelrovan.sy.http.API;
 import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -149,9 +150,9 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
         if (actionId == API.outLogin.id){
             Utils.showToast(response.getMsg());
             UserUtils.clearUserInfo();
-            BroadNotifyUtils.sendReceiver(10004,null);
-            BroadNotifyUtils.sendReceiver(10019,null);
-            BroadNotifyUtils.sendReceiver(10003,null);
+            BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN,null);
+            BroadNotifyUtils.sendReceiver(NoticeType.LOGOUT_AND_CLEAR_SHOP_CAR,null);
+            BroadNotifyUtils.sendReceiver(NoticeType.LOGIN_OR_REGISTER_SUCCESS,null);
             JPushInterface.deleteAlias(this, 11);
             JPushInterface.clearAllNotifications(this);
             TIMManager.getInstance().logout(this);
