@@ -260,7 +260,7 @@ public class MyAddressActivity extends BaseSwipeActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Request code 1008 is the add/edit address result. In selection mode the new or
             // edited address goes straight back to the caller; otherwise the list reloads.
-            if (requestCode == 1008) {
+            if (requestCode == ActivityJumpUtils.REQUEST_ADD_ADDRESS) {
                 if (fromType == 1) {//只在这种情况回传
                     setResult(Activity.RESULT_OK, data);
                     finish();

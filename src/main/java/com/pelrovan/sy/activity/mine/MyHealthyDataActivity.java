@@ -115,9 +115,9 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
         mTitleView.setLineVisibility();
         mTitleView.setRightTextColor(R.color.color_ff6e00);
         mImmersionBar.keyboardEnable(true).init();
-        mImagePickUtils = new ImagePickUtils(this, mRvIdCard, 1003);
+        mImagePickUtils = new ImagePickUtils(this, mRvIdCard, ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE);
         mImagePickUtils.setMax(2);
-        mMedicalRecordPickUtils = new MedicalRecordPickUtils(this, mRvChuFang, 1004);
+        mMedicalRecordPickUtils = new MedicalRecordPickUtils(this, mRvChuFang, ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE);
         mRvIdCard.setNestedScrollingEnabled(false);
         mRvChuFang.setNestedScrollingEnabled(false);
 
@@ -160,7 +160,7 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rl_name:
                 String name = mTvName.getText().toString().trim();
-                ActivityJumpUtils.jumpToEditNameActivity(this, name, 1002, 0);
+                ActivityJumpUtils.jumpToEditNameActivity(this, name, ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE, 0);
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1003) {//身份证上传响应后的处理
+        if (requestCode == ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE) {//身份证上传响应后的处理
             if (data != null) {
                 mImgCard = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 List<File> files = new ArrayList<>();
@@ -184,7 +184,7 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
                 showLoadDialog();
                 MyHttp.uploadMultiImage(files, 0, this);
             }
-        } else if (requestCode == 1004) {//处方照片上传响应后的处理
+        } else if (requestCode == ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE) {//处方照片上传响应后的处理
             if (data != null) {
                 mImgChuFang = new ArrayList<>();
                 ArrayList<String> chuFangImgs = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -211,7 +211,7 @@ public class MyHealthyDataActivity extends BaseActivity implements View.OnClickL
         } else {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1002:
+                    case ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE:
                         if (data != null) {
                             String name = data.getStringExtra("name");
                             if (!TextUtils.isEmpty(name)) {

@@ -123,11 +123,11 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         mTitleView.setRightTextColor(R.color.color_ff6e00);
         mImmersionBar.keyboardEnable(true).init();
 
-        mImagePickUtils1 = new ImagePickUtils(this,mRvIdCard,1003);
+        mImagePickUtils1 = new ImagePickUtils(this,mRvIdCard,ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE);
         // Caps the ID card list at two, matching the two fields (getIdCardUrlA and getIdCardUrlB)
         // setView reads back.
         mImagePickUtils1.setMax(2);
-        mImagePickUtils2 = new ImagePickUtils(this,mRvChuFang,1004);
+        mImagePickUtils2 = new ImagePickUtils(this,mRvChuFang,ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE);
 
         mRvIdCard.setNestedScrollingEnabled(false);
         mRvChuFang.setNestedScrollingEnabled(false);
@@ -172,7 +172,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
             case R.id.rl_name:
                 String name = mTvName.getText().toString().trim();
                 // 1002 is the request code that onActivityResult checks for the edited name.
-                ActivityJumpUtils.jumpToEditNameActivity(this,name,1002,0);
+                ActivityJumpUtils.jumpToEditNameActivity(this,name,ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE,0);
                 break;
         }
     }
@@ -182,19 +182,19 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // The picker helpers get the result whatever the resultCode is; the selection is only
         // logged here, and the cached lists are not read elsewhere on this screen.
-        if(requestCode == 1003){
+        if(requestCode == ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE){
             mImagePickUtils1.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 mImgCard = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 Utils.d("size:"+mImgCard.size());
             }
-        }else if(requestCode == 1004){
+        }else if(requestCode == ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE){
             mImagePickUtils2.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 mImgChuFang = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 Utils.d("size:"+mImgChuFang.size());
             }
-        }else if(resultCode == RESULT_OK && requestCode == 1002 && data != null){
+        }else if(resultCode == RESULT_OK && requestCode == ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE && data != null){
             String name = data.getStringExtra("name");
             // An empty or missing name leaves the current text as it is.
             if(!TextUtils.isEmpty(name))

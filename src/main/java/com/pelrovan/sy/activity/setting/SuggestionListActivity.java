@@ -154,7 +154,7 @@ public class SuggestionListActivity extends BaseSwipeActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1006: result of the commit-suggestion screen
-        if (resultCode == RESULT_OK && requestCode == 1006 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == ActivityJumpUtils.REQUEST_SUGGESTION_CODE && data != null) {
             // A new suggestion reloads from the first page so it appears in the list.
             page = 1;
             getData();
