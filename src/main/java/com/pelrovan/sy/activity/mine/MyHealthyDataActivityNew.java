@@ -73,11 +73,11 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
     EditText mEtDrug;
 
     /**
-     * mImagePickUtils1 serves the ID card list (request code 1003, at most two images) and
-     * mImagePickUtils2 the prescription list (request code 1004); onActivityResult routes results
+     * mIdCardPickUtils serves the ID card list (request code 1003, at most two images) and
+     * mChuFangPickUtils the prescription list (request code 1004); onActivityResult routes results
      * by these codes.
      */
-    private ImagePickUtils mImagePickUtils2,mImagePickUtils1;
+    private ImagePickUtils mChuFangPickUtils,mIdCardPickUtils;
 
     private List<String> sexList = new ArrayList<>();
     /**
@@ -123,11 +123,11 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         mTitleView.setRightTextColor(R.color.color_ff6e00);
         mImmersionBar.keyboardEnable(true).init();
 
-        mImagePickUtils1 = new ImagePickUtils(this,mRvIdCard,ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE);
+        mIdCardPickUtils = new ImagePickUtils(this,mRvIdCard,ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE);
         // Caps the ID card list at two, matching the two fields (getIdCardUrlA and getIdCardUrlB)
         // setView reads back.
-        mImagePickUtils1.setMax(2);
-        mImagePickUtils2 = new ImagePickUtils(this,mRvChuFang,ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE);
+        mIdCardPickUtils.setMax(2);
+        mChuFangPickUtils = new ImagePickUtils(this,mRvChuFang,ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE);
 
         mRvIdCard.setNestedScrollingEnabled(false);
         mRvChuFang.setNestedScrollingEnabled(false);
@@ -143,7 +143,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         // The position given here indexes mImgCardPath, which setView fills in the adapter's order;
         // the deleted path leaves it with the image. If the screen's load has not returned yet,
         // mHealthyInfo is null and this throws.
-        mImagePickUtils1.setOndeletListener(new ImagePickUtils.OndeletListener() {
+        mIdCardPickUtils.setOndeletListener(new ImagePickUtils.OndeletListener() {
             @Override
             public void onListener(int position) {
                 MyHttp.deletHealthyImg(mHealthyInfo.getHealtInfoId(),mImgCardPath.remove(position),0L,MyHealthyDataActivityNew.this);
@@ -183,13 +183,13 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         // The picker helpers get the result whatever the resultCode is; the selection is only
         // logged here, and the cached lists are not read elsewhere on this screen.
         if(requestCode == ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE){
-            mImagePickUtils1.onActivityResult(requestCode, resultCode, data);
+            mIdCardPickUtils.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 mImgCard = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 Utils.d("size:"+mImgCard.size());
             }
         }else if(requestCode == ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE){
-            mImagePickUtils2.onActivityResult(requestCode, resultCode, data);
+            mChuFangPickUtils.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 mImgChuFang = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 Utils.d("size:"+mImgChuFang.size());
@@ -357,7 +357,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
                     // the image list.
                     list.add("http://app.shop.example"+mHealthyInfo.getCasePrescriptions().get(i).getCasePrescriptionUrl());
                 }
-                mImagePickUtils2.handleData(list);
+                mChuFangPickUtils.handleData(list);
             }
 
             // Side A comes first and side B second, so their order in the list is fixed.
@@ -372,7 +372,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
             }
 
             if(cardList.size()>0)
-            mImagePickUtils1.handleData(cardList);
+            mIdCardPickUtils.handleData(cardList);
         }
     }
     private void save(){
