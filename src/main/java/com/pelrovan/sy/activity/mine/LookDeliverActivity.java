@@ -161,12 +161,12 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
                     // Only the first route line is drawn. Each new result adds another overlay to
                     // the same map.
                     if (result.getRouteLines().size() >= 1) {
-                        BikingRouteLine drivingRouteLine = result.getRouteLines().get(0);
+                        BikingRouteLine bikingRouteLine = result.getRouteLines().get(0);
                         BikingRouteOverlay overlay = new BikingRouteOverlay(mBaiduMap);
                         // The overlay becomes the map's marker click listener, replacing any
                         // earlier one.
                         mBaiduMap.setOnMarkerClickListener(overlay);
-                        overlay.setData(drivingRouteLine);
+                        overlay.setData(bikingRouteLine);
                         overlay.addToMap();
                         overlay.zoomToSpan();
                     } else {
@@ -245,9 +245,9 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
             // Relies on the "yyyy-MM-dd HH:mm:ss" format. The part after the space is "HH:mm:ss",
             // and cutting at the last colon keeps "HH:mm", e.g. "14:35:20" becomes "14:35".
             String time = endTimeStr.split(" ")[1];
-            int length = time.lastIndexOf(":");
-            String substring = time.substring(0, length);
-            mTvTime.setText(substring);
+            int lastColon = time.lastIndexOf(":");
+            String hourMinute = time.substring(0, lastColon);
+            mTvTime.setText(hourMinute);
             // Courier position is the route start and the user position is the end. The result is
             // handled in onGetBikingRouteResult.
             fromLl = new LatLng(deliverProgressInfo.distributorLat, deliverProgressInfo.distributorLng);
