@@ -89,11 +89,11 @@ public class AddressSearchActivity extends BaseActivity implements BaseQuickAdap
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     KeyboardUtils.hideInputSoft(AddressSearchActivity.this,searchEt);
-                    String s = searchEt.getText().toString();
-                    if(TextUtils.isEmpty(s)){
+                    String input = searchEt.getText().toString();
+                    if(TextUtils.isEmpty(input)){
                         Utils.showToast("请输入关键词");
                     }else {
-                        keyword = s;
+                        keyword = input;
                         // The geocode request is posted through the handler rather than called
                         // directly; message 1 reads the keyword stored just above.
                         mHandler.sendEmptyMessage(1);

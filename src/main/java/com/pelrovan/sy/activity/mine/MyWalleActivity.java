@@ -140,9 +140,9 @@ public class MyWalleActivity extends BaseSwipeActivity implements HttpCallback, 
     }
 
     @Override
-    public void onError(BaseResponse response, int errorCode) {
+    public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
-        if (errorCode == API.getWalletList.id) {
+        if (actionId == API.getWalletList.id) {
             // A failed page ends the spinner; a failed load-more steps page back so that the
             // footer's retry asks for the same page again.
             stopRefresh();

@@ -167,10 +167,10 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(int code, String str) {
+    public void onError(int code, String desc) {
         // IM logout failure only shows a toast; local data is already cleared but this screen
         // stays open.
-        showToast("code = " + code + ";str = " + str);
+        showToast("code = " + code + ";str = " + desc);
     }
 
     @Override
