@@ -264,8 +264,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         OptionsPickerView option = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                List<String> cList;
-                List<String> aList;
+                List<String> areaList;
                 if (mProvinceList.size() > 0 && mCityList.size() > 0 && mAreaList.size() > 0) {
                     // All three fields are cleared first so that a district from an earlier pick
                     // does not survive. This matters when the chosen city has no districts.
@@ -275,12 +274,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                     mProvince = mProvinceList.get(options1);
                     mCity = mCityList.get(options1).get(options2);
-                    cList = mAreaList.get(options1).get(options2);
+                    areaList = mAreaList.get(options1).get(options2);
                     // A city without districts has an empty area list, so mArea stays null and
                     // only province plus city is shown.
-                    if (cList != null && cList.size() > 0) {
-                        aList = cList;
-                        mArea = aList.get(options3);
+                    if (areaList != null && areaList.size() > 0) {
+                        mArea = areaList.get(options3);
 
                     }
                 }
