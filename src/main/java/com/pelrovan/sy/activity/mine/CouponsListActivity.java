@@ -175,7 +175,7 @@ public class CouponsListActivity extends BaseActivity implements ViewPager.OnPag
 
       int code;
       try {
-        code = Integer.valueOf(scanResult);
+        code = Integer.parseInt(scanResult);
       } catch (NumberFormatException e) {
         // A code that is not a coupon number (a link, a product code) opens nothing.
         showToast("不是有效的优惠券二维码");
