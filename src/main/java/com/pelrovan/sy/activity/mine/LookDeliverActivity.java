@@ -93,7 +93,6 @@ public class LookDeliverActivity extends BaseActivity implements HttpCallback {
         mTvPhone.setText(mOrderInfo.getSpMobile());
         mTvCode.setText(mOrderInfo.getJobNumber());
         mTvService.setText(mOrderInfo.getServicePhone());
-        mOrderInfo.getBeginTime();
         showLoadDialog();
         // What = 1 makes the handler request progress; together with the direct call below, two
         // progress requests can be in flight at start.
