@@ -34,6 +34,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.manager.LocationManager;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.ProvinceCityInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
@@ -235,7 +236,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         } else if (actionId == API.updateAddress.id) {
             // Broadcast 10005 tells other receivers that an address was saved. The saved address
             // is then returned to the caller as the "data" extra.
-            BroadNotifyUtils.sendReceiver(10005, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ADDRESS, null);
             MyAddressInfo.ListBean addressInfo = (MyAddressInfo.ListBean) response.getData();
             Intent intent = new Intent();
             intent.putExtra("data", addressInfo);
@@ -263,8 +264,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         OptionsPickerView option = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                List<String> cList;
-                List<String> aList;
+                List<String> areaList;
                 if (mProvinceList.size() > 0 && mCityList.size() > 0 && mAreaList.size() > 0) {
                     // All three fields are cleared first so that a district from an earlier pick
                     // does not survive. This matters when the chosen city has no districts.
@@ -274,12 +274,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                     mProvince = mProvinceList.get(options1);
                     mCity = mCityList.get(options1).get(options2);
-                    cList = mAreaList.get(options1).get(options2);
+                    areaList = mAreaList.get(options1).get(options2);
                     // A city without districts has an empty area list, so mArea stays null and
                     // only province plus city is shown.
-                    if (cList != null && cList.size() > 0) {
-                        aList = cList;
-                        mArea = aList.get(options3);
+                    if (areaList != null && areaList.size() > 0) {
+                        mArea = areaList.get(options3);
 
                     }
                 }
@@ -486,7 +485,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         switch (receiverType) {
             // 10001 carries the location result. An empty address string is how a failed fix shows
             // up.
-            case 10001://定位
+            case NoticeType.REFRESH_LOCATION://定位
                 BDLocation mBDLocation = bundle.getParcelable("location");
                 /**
                  * address的构成要素：

@@ -73,11 +73,11 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
     EditText mEtDrug;
 
     /**
-     * mImagePickUtils1 serves the ID card list (request code 1003, at most two images) and
-     * mImagePickUtils2 the prescription list (request code 1004); onActivityResult routes results
+     * mIdCardPickUtils serves the ID card list (request code 1003, at most two images) and
+     * mChuFangPickUtils the prescription list (request code 1004); onActivityResult routes results
      * by these codes.
      */
-    private ImagePickUtils mImagePickUtils2,mImagePickUtils1;
+    private ImagePickUtils mChuFangPickUtils,mIdCardPickUtils;
 
     private List<String> sexList = new ArrayList<>();
     /**
@@ -123,11 +123,11 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         mTitleView.setRightTextColor(R.color.color_ff6e00);
         mImmersionBar.keyboardEnable(true).init();
 
-        mImagePickUtils1 = new ImagePickUtils(this,mRvIdCard,1003);
+        mIdCardPickUtils = new ImagePickUtils(this,mRvIdCard,ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE);
         // Caps the ID card list at two, matching the two fields (getIdCardUrlA and getIdCardUrlB)
         // setView reads back.
-        mImagePickUtils1.setMax(2);
-        mImagePickUtils2 = new ImagePickUtils(this,mRvChuFang,1004);
+        mIdCardPickUtils.setMax(2);
+        mChuFangPickUtils = new ImagePickUtils(this,mRvChuFang,ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE);
 
         mRvIdCard.setNestedScrollingEnabled(false);
         mRvChuFang.setNestedScrollingEnabled(false);
@@ -143,7 +143,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         // The position given here indexes mImgCardPath, which setView fills in the adapter's order;
         // the deleted path leaves it with the image. If the screen's load has not returned yet,
         // mHealthyInfo is null and this throws.
-        mImagePickUtils1.setOndeletListener(new ImagePickUtils.OndeletListener() {
+        mIdCardPickUtils.setOndeletListener(new ImagePickUtils.OndeletListener() {
             @Override
             public void onListener(int position) {
                 MyHttp.deletHealthyImg(mHealthyInfo.getHealtInfoId(),mImgCardPath.remove(position),0L,MyHealthyDataActivityNew.this);
@@ -172,7 +172,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
             case R.id.rl_name:
                 String name = mTvName.getText().toString().trim();
                 // 1002 is the request code that onActivityResult checks for the edited name.
-                ActivityJumpUtils.jumpToEditNameActivity(this,name,1002,0);
+                ActivityJumpUtils.jumpToEditNameActivity(this,name,ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE,0);
                 break;
         }
     }
@@ -182,19 +182,19 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // The picker helpers get the result whatever the resultCode is; the selection is only
         // logged here, and the cached lists are not read elsewhere on this screen.
-        if(requestCode == 1003){
-            mImagePickUtils1.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == ActivityJumpUtils.REQUEST_RV_ID_CARD_CODE){
+            mIdCardPickUtils.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 mImgCard = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 Utils.d("size:"+mImgCard.size());
             }
-        }else if(requestCode == 1004){
-            mImagePickUtils2.onActivityResult(requestCode, resultCode, data);
+        }else if(requestCode == ActivityJumpUtils.REQUEST_RV_CHU_FANG_CODE){
+            mChuFangPickUtils.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 mImgChuFang = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 Utils.d("size:"+mImgChuFang.size());
             }
-        }else if(resultCode == RESULT_OK && requestCode == 1002 && data != null){
+        }else if(resultCode == RESULT_OK && requestCode == ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE && data != null){
             String name = data.getStringExtra("name");
             // An empty or missing name leaves the current text as it is.
             if(!TextUtils.isEmpty(name))
@@ -357,7 +357,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
                     // the image list.
                     list.add("http://app.shop.example"+mHealthyInfo.getCasePrescriptions().get(i).getCasePrescriptionUrl());
                 }
-                mImagePickUtils2.handleData(list);
+                mChuFangPickUtils.handleData(list);
             }
 
             // Side A comes first and side B second, so their order in the list is fixed.
@@ -372,7 +372,7 @@ public class MyHealthyDataActivityNew extends BaseActivity implements View.OnCli
             }
 
             if(cardList.size()>0)
-            mImagePickUtils1.handleData(cardList);
+            mIdCardPickUtils.handleData(cardList);
         }
     }
     private void save(){
