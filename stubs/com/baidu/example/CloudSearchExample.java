@@ -1,4 +1,4 @@
-// An example of the Baidu LBS cloud search SDK's cloud-search manager, the caller of the first commit's
+// An example of the Baidu LBS cloud search SDK's cloud-search manager, the caller of
 // CloudSearchRequester (nothing in the app calls it): it does only the manager's part, sets a listener
 // and sends a search, a detail search of the first place found and a reverse geocoding of that place,
 // one after the other (the requester keeps one request type at a time), printing each parsed result.

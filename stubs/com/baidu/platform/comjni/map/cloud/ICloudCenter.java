@@ -1,5 +1,5 @@
 // Stand-in for the Baidu LBS cloud search SDK's interface com.baidu.platform.comjni.map.cloud.ICloudCenter,
-// which no registry serves: what the first commit's CloudSearchRequester implements.
+// which no registry serves: what CloudSearchRequester implements.
 package com.baidu.platform.comjni.map.cloud;
 
 import com.baidu.mapapi.cloud.CloudListener;
