@@ -143,18 +143,16 @@ public class ImmersionBar {
 
         if (mKeyboardEnable && mKeyboardListener == null && content != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            final View decor = decorView;
-            final ViewGroup contentView = content;
             mKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // The window's bottom inset: the navigation bar, or an open keyboard under adjustResize.
-                    WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decor.getRootWindowInsets() : null;
+                    WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decorView.getRootWindowInsets() : null;
                     int covered = insets != null ? insets.getSystemWindowInsetBottom() : 0;
                     // Less than a fifth of the screen is taken as the navigation bar, not a keyboard.
-                    int padding = covered > decor.getHeight() / 5 ? covered : 0;
-                    if (contentView.getPaddingBottom() != padding) {
-                        contentView.setPadding(0, 0, 0, padding);
+                    int padding = covered > decorView.getHeight() / 5 ? covered : 0;
+                    if (content.getPaddingBottom() != padding) {
+                        content.setPadding(0, 0, 0, padding);
                     }
                 }
             };

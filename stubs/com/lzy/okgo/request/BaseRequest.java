@@ -211,11 +211,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 if (caching) {
                     cache.put(key, type == null ? null : type.toString(), body);
                 }
-                final Response answered = response;
                 OkGo.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(data, call, answered);
+                        callback.onSuccess(data, call, response);
                     }
                 });
             } catch (Exception e) {
