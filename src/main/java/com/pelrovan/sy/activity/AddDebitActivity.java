@@ -18,6 +18,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.DebitInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.KeyboardUtils;
 import com.pelrovan.sy.util.Utils;
@@ -237,12 +238,12 @@ public class AddDebitActivity extends BaseActivity implements RadioGroup.OnCheck
         if (actionId == API.addDebit.id) {
             dismissLoadDialog();
             KeyboardUtils.hideInputSoft(this, mEtUnitName);
-            BroadNotifyUtils.sendReceiver(10006, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_DEBIT, null);
             finish();
         } else if (actionId == API.updateDebit.id) {
             dismissLoadDialog();
             KeyboardUtils.hideInputSoft(this, mEtUnitName);
-            BroadNotifyUtils.sendReceiver(10006, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_DEBIT, null);
             finish();
         }
     }

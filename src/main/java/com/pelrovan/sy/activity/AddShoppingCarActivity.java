@@ -32,6 +32,7 @@ import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.GoodsInfo;
 import com.pelrovan.sy.modle.GoodsPropertyInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.DoubleUtils;
@@ -328,7 +329,7 @@ public class AddShoppingCarActivity extends Activity implements View.OnClickList
             Utils.showToast("加入需求单成功");
             // The guest path sends broadcast 10007, while the server path in onHttpResponse sends
             // 10002.
-            BroadNotifyUtils.sendReceiver(10007, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
             finish();
             overridePendingTransition(0, R.anim.popwindow_hide);
         }
@@ -412,7 +413,7 @@ public class AddShoppingCarActivity extends Activity implements View.OnClickList
         } else if (actionId == API.addShopingCar.id) {
             closeDialog();
             Utils.showToast("加入需求单成功");
-            BroadNotifyUtils.sendReceiver(10002, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.ADD_SHOPPING_CAR, null);
             finish();
             overridePendingTransition(0, R.anim.popwindow_hide);
         }

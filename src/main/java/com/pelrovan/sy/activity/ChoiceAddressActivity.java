@@ -25,6 +25,7 @@ import com.pelrovan.sy.manager.LocationManager;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.ChoiceAddressInfo;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -154,7 +155,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
     public void onMessage(int receiverType, Bundle bundle) {
         switch (receiverType) {
             // location result broadcast
-            case 10001:
+            case NoticeType.REFRESH_LOCATION:
                 mLoadDialog.dismiss();
                 BDLocation location = bundle.getParcelable("location");
                 if (location != null) {

@@ -36,6 +36,7 @@ import com.pelrovan.sy.modle.DeliverMoneyInfo;
 import com.pelrovan.sy.modle.FamilyMembersInfo;
 import com.pelrovan.sy.modle.HtmlInfo;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.OrderPayInfo;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -669,7 +670,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (actionId == API.confirmOrder.id) {
             dismissLoadDialog();
-            BroadNotifyUtils.sendReceiver(10007, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
             UserUtils.clearShoppingCarJson();
             mOrderInfo = (ConfirmOrderInfo) response.getData();
             toPay();
@@ -698,7 +699,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onPaySucceed(String resultStatus, String resultInfo) {
                             showToast("支付成功");
-                            BroadNotifyUtils.sendReceiver(10008, null);
+                            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
                             finish();
                         }
 

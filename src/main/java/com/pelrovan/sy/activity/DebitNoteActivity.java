@@ -19,6 +19,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.DebitInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.view.TitleView;
@@ -206,7 +207,7 @@ public class DebitNoteActivity extends BaseSwipeActivity implements View.OnClick
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         // Message 10006 triggers a reload from the first page.
-        if (receiverType == 10006) {
+        if (receiverType == NoticeType.REFRESH_DEBIT) {
             page = 1;
             getData();
         }

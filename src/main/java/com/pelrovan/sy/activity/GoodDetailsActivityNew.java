@@ -22,6 +22,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.GoodsDetailsInfo;
 import com.pelrovan.sy.modle.GoodsInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -86,7 +87,7 @@ public class GoodDetailsActivityNew extends BaseActivity implements HttpCallback
         mGoodDetailsFragment.setArguments(bundle);
         ft.replace(R.id.fl_container, mGoodDetailsFragment).commit();
         // Broadcasts 10018 once this screen has been set up.
-        BroadNotifyUtils.sendReceiver(10018, null);
+        BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
     }
 
 
@@ -162,7 +163,7 @@ public class GoodDetailsActivityNew extends BaseActivity implements HttpCallback
                 break;
             case R.id.level_car:
                 // Sends 10014 before returning to the main screen, then closes this screen.
-                BroadNotifyUtils.sendReceiver(10014, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.SHOW_SHOPCAR_FRAGMENT, null);
                 ActivityJumpUtils.jumpToMainActivity(GoodDetailsActivityNew.this);
                 finish();
                 break;
@@ -224,7 +225,7 @@ public class GoodDetailsActivityNew extends BaseActivity implements HttpCallback
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         switch (receiverType) {
-            case 10017:
+            case NoticeType.REFRESH_SHOP_CAR_NUM:
                 int num = bundle.getInt("num", 0);
                 // Zero or a negative count hides the badge. Counts above 99 show as "99+", for
                 // example 120 is shown as "99+".

@@ -25,6 +25,7 @@ import com.pelrovan.sy.fragment.SearchGoodListFragment;
 import com.pelrovan.sy.fragment.SearchStoreListFragment;
 import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.KeyboardUtils;
@@ -91,7 +92,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (isFirst) {
             isFirst = false;
             // Sent after addReceiver, so the 10017 reply can reach this activity.
-            BroadNotifyUtils.sendReceiver(10018, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
         }
     }
 
@@ -180,7 +181,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.float_car_iv:
                 // Broadcast 10014 is sent before going to the main activity, so its receivers get
                 // it first.
-                BroadNotifyUtils.sendReceiver(10014, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.SHOW_SHOPCAR_FRAGMENT, null);
                 ActivityJumpUtils.jumpToMainActivity(this);
                 finish();
                 break;
@@ -253,7 +254,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onMessage(int receiverType, Bundle bundle) {
 
         switch (receiverType) {
-            case 10017:
+            case NoticeType.REFRESH_SHOP_CAR_NUM:
                 // A missing "num" counts as 0 and hides the badge.
                 int num = bundle.getInt("num", 0);
                 if (num <= 0) {

@@ -19,6 +19,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
@@ -169,7 +170,7 @@ public class UserMsgActivity extends BaseActivity implements View.OnClickListene
             userInfo.setLogoPath(mPath);
             userInfo.setNickName(mNickName);
             UserUtils.saveUserInfo(userInfo);
-            BroadNotifyUtils.sendReceiver(10010,null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_USER_MSG,null);
             finish();
         }
     }

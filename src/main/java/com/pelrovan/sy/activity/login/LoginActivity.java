@@ -21,6 +21,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.im.business.LoginBusiness;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity implements HttpCallback, BroadNo
 
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10003) {
+        if (receiverType == NoticeType.LOGIN_OR_REGISTER_SUCCESS) {
             finish();
         }
     }
@@ -211,8 +212,8 @@ public class LoginActivity extends BaseActivity implements HttpCallback, BroadNo
 
     private static void finishLogin(BaseActivity activity) {
         activity.dismissLoadDialog();
-        BroadNotifyUtils.sendReceiver(10003, null);
-        BroadNotifyUtils.sendReceiver(10009, null);
+        BroadNotifyUtils.sendReceiver(NoticeType.LOGIN_OR_REGISTER_SUCCESS, null);
+        BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST_HAS_LOGIN, null);
         activity.finish();
     }
 
