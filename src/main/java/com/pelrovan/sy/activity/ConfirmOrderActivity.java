@@ -394,7 +394,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 ActivityJumpUtils.jumpToMyAddressActivity(ConfirmOrderActivity.this, 1);
                 break;
             case R.id.rl_coupon:
-                ActivityJumpUtils.jumpToCouponsListActivity(this, 1009);
+                ActivityJumpUtils.jumpToCouponsListActivity(this, ActivityJumpUtils.RESULT_CHOICE_COUPON);
                 break;
         }
     }
@@ -488,20 +488,20 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    case 1000:
+                    case ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE:
                         if (data != null) {
                             mAddressInfo = (MyAddressInfo.ListBean) data.getSerializableExtra("data");
                             getOtherMsg();
                         }
                         break;
-                    case 1005:
+                    case ActivityJumpUtils.REQUEST_CHOICE_DEBITE:
                         if (data != null) {
                             mDebitData = (DebitInfo.ListBean) data.getSerializableExtra("data");
                             if (mDebitData != null)
                                 mTvInvoiceName.setText(mDebitData.getTitle());
                         }
                         break;
-                    case 1001:
+                    case ActivityJumpUtils.REQUEST_CHOICE_PAY_PEOPLE:
                         // The member extra is dereferenced without a null check, so this request
                         // code expects it to always be present.
                         FamilyMembersInfo membersInfo = (FamilyMembersInfo) data.getSerializableExtra("member");
@@ -510,7 +510,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                 realName + membersInfo.getPhoneMobile());
                         mFamilyMemberId = membersInfo.getInfraUserId();
                         break;
-                    case 1009:
+                    case ActivityJumpUtils.RESULT_CHOICE_COUPON:
                         CouponsInfo.CouponListBean info = (CouponsInfo.CouponListBean)
                                 data.getSerializableExtra("data");
                         double newCouponMoney = info.getMoney();

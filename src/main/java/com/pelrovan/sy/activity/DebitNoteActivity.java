@@ -173,8 +173,8 @@ public class DebitNoteActivity extends BaseSwipeActivity implements View.OnClick
         List<DebitInfo.ListBean> data = adapter.getData();
         Intent intent = new Intent();
         intent.putExtra("data", data.get(position));
-        // -1 is Activity.RESULT_OK. The caller receives the chosen row under the "data" extra.
-        setResult(-1, intent);
+        // The caller receives the chosen row under the "data" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

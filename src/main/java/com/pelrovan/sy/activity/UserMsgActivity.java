@@ -98,7 +98,7 @@ public class UserMsgActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_nicName:    // 修改昵称
                 String name = mTvNicName.getText().toString().trim();
-                ActivityJumpUtils.jumpToEditNameActivity(this,name,1002,1);
+                ActivityJumpUtils.jumpToEditNameActivity(this,name,ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE,1);
                 break;
             case  R.id.rl_right:      //右键方法
                 saveMsg();
@@ -114,7 +114,7 @@ public class UserMsgActivity extends BaseActivity implements View.OnClickListene
         // The picker result is used only when exactly one photo comes back, which matches
         // setPhotoCount(1).
         if( (resultCode == RESULT_OK) && requestCode ==233) {
-            ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<String> selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             if(selectedPhotos!=null && selectedPhotos.size()==1) {
                 String path = selectedPhotos.get(0);
                 Utils.d("path:"+path);
@@ -131,7 +131,7 @@ public class UserMsgActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             }
-        }else if (resultCode ==RESULT_OK && requestCode ==1002){
+        }else if (resultCode ==RESULT_OK && requestCode ==ActivityJumpUtils.REQUEST_Edit_NICNAME_CODE){
             if(data != null){
                 String name = data.getStringExtra("name");
                 mTvNicName.setText(name);
