@@ -759,9 +759,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             if (mCheckDaiJian.isChecked()) {
                 // The total is rebuilt here from goods, delivery, the optional fee, the coupon and
                 // the coin discount mBBBReduce, which the coin watcher adds back on its next change.
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney + daijianMoney - couponMoney - mBBBReduce;
             } else {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney - couponMoney - mBBBReduce;
             }
             setGoodsMoney();
         } else if (actionId == API.getDeliverPrice.id) {
@@ -821,9 +821,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             mTvDeliverMoney.setText("¥ " + DoubleUtils.format(deliverMoney));
             mTvDaiJian.setText("¥ " + PreferenceUtils.getString(ConfirmOrderActivity.this, "MEDICINE_VALUE"));
             if (mCheckDaiJian.isChecked()) {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney + daijianMoney - couponMoney - mBBBReduce;
             } else {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney - couponMoney - mBBBReduce;
             }
             setGoodsMoney();
         }

@@ -305,7 +305,7 @@ public class SplashActivity extends AppCompatActivity implements HttpCallback {
                 UserUtils.saveUserInfo(userInfo);
 
                 // 保存总额
-                PreferenceUtils.putString(this, "TOTAL_BALANCE", String.valueOf(DoubleUtils.format(userInfo.getTotalBalance())));
+                PreferenceUtils.putString(this, "TOTAL_BALANCE", DoubleUtils.format(userInfo.getTotalBalance()));
 
                 PreferenceUtils.putString(SplashActivity.this, "alias", userInfo.getAlias());
                 // The alias is stored and also set on the push service, so that SplashActivityNew

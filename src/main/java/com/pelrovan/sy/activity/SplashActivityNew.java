@@ -1,7 +1,6 @@
 package com.pelrovan.sy.activity;
 
 import android.Manifest;
-import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -296,7 +295,6 @@ public class SplashActivityNew  extends BaseActivity implements HttpCallback,
         PushUtil.getInstance();
         //初始化消息监听
         MessageEvent.getInstance();
-        String s = Build.MANUFACTURER;
         String appId = "YOUR_MEIZU_APP_ID";
         String appKey = "YOUR_MEIZU_APP_KEY";
         // 仅在魅族手机上注册推送

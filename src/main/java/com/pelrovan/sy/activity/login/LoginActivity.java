@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements HttpCallback, BroadNo
         }
         PreferenceUtils.putString(activity, "alias", userInfo.getAlias());
         JPushInterface.setAlias(activity, 11, userInfo.getAlias());
-        PreferenceUtils.putString(activity, "TOTAL_BALANCE", String.valueOf(DoubleUtils.format(userInfo.getTotalBalance())));
+        PreferenceUtils.putString(activity, "TOTAL_BALANCE", DoubleUtils.format(userInfo.getTotalBalance()));
         MyApplication.sTotalBalance = userInfo.getTotalBalance();
         PreferenceUtils.putString(activity, "IM_SIGN", userInfo.getUrlSig());
         PreferenceUtils.putString(activity, "USER_ID", userInfo.getAccountName());
