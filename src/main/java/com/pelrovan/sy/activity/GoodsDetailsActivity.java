@@ -529,8 +529,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private void initPullUp() {
         mXscrollview.setOnScrollToBottomListener(new XScrollview.OnScrollToBottomListener() {
             @Override
-            public void onScrollBottomListener(boolean y) {
-                if (y) {
+            public void onScrollBottomListener(boolean isBottom) {
+                if (isBottom) {
 
                     fullScroll = mXscrollview.getScrollY();
 

@@ -146,10 +146,10 @@ public class ForgetPayPswActivity extends BaseActivity implements View.OnClickLi
      * The argument is in seconds. The timer counts down in milliseconds and ticks every 1000 ms,
      * so 60 gives 60000 ms.
      */
-    private void startCountDownTimer(long mills) {
+    private void startCountDownTimer(long seconds) {
         // Each call cancels the previous timer, so only one is updating the view.
         if (mTimer != null) mTimer.cancel();
-        mTimer = new CountDownTimer(mills * 1000, 1000) {
+        mTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 currentTimer = millisUntilFinished / 1000;

@@ -107,9 +107,9 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     /**
      * The argument is in seconds. Every call cancels the old timer before creating a new one.
      */
-    private void startCountDownTimer(long mills) {
+    private void startCountDownTimer(long seconds) {
         if (mTimer != null) mTimer.cancel();
-        mTimer = new CountDownTimer(mills * 1000, 1000) {
+        mTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 currentTimer = millisUntilFinished / 1000;
