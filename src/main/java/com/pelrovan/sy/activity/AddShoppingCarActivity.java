@@ -271,7 +271,7 @@ public class AddShoppingCarActivity extends Activity implements View.OnClickList
             } else {
                 boolean isNeedAddPackNum = true;
                 List<ShoppingCarInfo.DataBean> dataBeans = shoppingCarInfo.getData();
-                // size is read once before the loop, so a group added later at line 289 is never
+                // size is read once before the loop, so a group added later is never
                 // visited here.
                 for (int i = 0, size = dataBeans.size(); i < size; i++) {
                     ShoppingCarInfo.DataBean dataBean = dataBeans.get(i);
