@@ -36,6 +36,7 @@ import com.pelrovan.sy.modle.DeliverMoneyInfo;
 import com.pelrovan.sy.modle.FamilyMembersInfo;
 import com.pelrovan.sy.modle.HtmlInfo;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.OrderPayInfo;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -393,7 +394,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 ActivityJumpUtils.jumpToMyAddressActivity(ConfirmOrderActivity.this, 1);
                 break;
             case R.id.rl_coupon:
-                ActivityJumpUtils.jumpToCouponsListActivity(this, 1009);
+                ActivityJumpUtils.jumpToCouponsListActivity(this, ActivityJumpUtils.RESULT_CHOICE_COUPON);
                 break;
         }
     }
@@ -487,20 +488,20 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    case 1000:
+                    case ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE:
                         if (data != null) {
                             mAddressInfo = (MyAddressInfo.ListBean) data.getSerializableExtra("data");
                             getOtherMsg();
                         }
                         break;
-                    case 1005:
+                    case ActivityJumpUtils.REQUEST_CHOICE_DEBITE:
                         if (data != null) {
                             mDebitData = (DebitInfo.ListBean) data.getSerializableExtra("data");
                             if (mDebitData != null)
                                 mTvInvoiceName.setText(mDebitData.getTitle());
                         }
                         break;
-                    case 1001:
+                    case ActivityJumpUtils.REQUEST_CHOICE_PAY_PEOPLE:
                         // The member extra is dereferenced without a null check, so this request
                         // code expects it to always be present.
                         FamilyMembersInfo membersInfo = (FamilyMembersInfo) data.getSerializableExtra("member");
@@ -509,7 +510,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                 realName + membersInfo.getPhoneMobile());
                         mFamilyMemberId = membersInfo.getInfraUserId();
                         break;
-                    case 1009:
+                    case ActivityJumpUtils.RESULT_CHOICE_COUPON:
                         CouponsInfo.CouponListBean info = (CouponsInfo.CouponListBean)
                                 data.getSerializableExtra("data");
                         double newCouponMoney = info.getMoney();
@@ -669,7 +670,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (actionId == API.confirmOrder.id) {
             dismissLoadDialog();
-            BroadNotifyUtils.sendReceiver(10007, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
             UserUtils.clearShoppingCarJson();
             mOrderInfo = (ConfirmOrderInfo) response.getData();
             toPay();
@@ -698,7 +699,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onPaySucceed(String resultStatus, String resultInfo) {
                             showToast("支付成功");
-                            BroadNotifyUtils.sendReceiver(10008, null);
+                            BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
                             finish();
                         }
 
@@ -758,9 +759,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             if (mCheckDaiJian.isChecked()) {
                 // The total is rebuilt here from goods, delivery, the optional fee, the coupon and
                 // the coin discount mBBBReduce, which the coin watcher adds back on its next change.
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney + daijianMoney - couponMoney - mBBBReduce;
             } else {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney - couponMoney - mBBBReduce;
             }
             setGoodsMoney();
         } else if (actionId == API.getDeliverPrice.id) {
@@ -820,9 +821,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             mTvDeliverMoney.setText("¥ " + DoubleUtils.format(deliverMoney));
             mTvDaiJian.setText("¥ " + PreferenceUtils.getString(ConfirmOrderActivity.this, "MEDICINE_VALUE"));
             if (mCheckDaiJian.isChecked()) {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) + daijianMoney - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney + daijianMoney - couponMoney - mBBBReduce;
             } else {
-                totalMoney = goodsMoney + Double.valueOf(deliverMoney) - couponMoney - mBBBReduce;
+                totalMoney = goodsMoney + deliverMoney - couponMoney - mBBBReduce;
             }
             setGoodsMoney();
         }

@@ -19,6 +19,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.DebitInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.view.TitleView;
@@ -172,8 +173,8 @@ public class DebitNoteActivity extends BaseSwipeActivity implements View.OnClick
         List<DebitInfo.ListBean> data = adapter.getData();
         Intent intent = new Intent();
         intent.putExtra("data", data.get(position));
-        // -1 is Activity.RESULT_OK. The caller receives the chosen row under the "data" extra.
-        setResult(-1, intent);
+        // The caller receives the chosen row under the "data" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -206,7 +207,7 @@ public class DebitNoteActivity extends BaseSwipeActivity implements View.OnClick
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         // Message 10006 triggers a reload from the first page.
-        if (receiverType == 10006) {
+        if (receiverType == NoticeType.REFRESH_DEBIT) {
             page = 1;
             getData();
         }
