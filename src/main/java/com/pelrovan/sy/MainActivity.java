@@ -24,6 +24,7 @@ import com.pelrovan.sy.fragment.MedicineFragment;
 import com.pelrovan.sy.fragment.MineFragment;
 import com.pelrovan.sy.fragment.ShoppingCarFragment;
 import com.pelrovan.sy.manager.AppSkipManager;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.service.LocationService;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivity implements BroadNotifyUtils.Messa
         startService(serviceIntent);
 
 
-        BroadNotifyUtils.sendReceiver(10018, null);
+        BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
 
         // 检查升级
         CheckUpdateUtils.checkUpdate(this, false);
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity implements BroadNotifyUtils.Messa
     @Override
     public void onMessage(int type, Bundle bundle) {
         switch (type) {
-            case 10017:
+            case NoticeType.REFRESH_SHOP_CAR_NUM:
                 int goodsNumber = bundle.getInt("num", 0);
                 // The badge is hidden for zero or negative counts, and shows "99+" above 99, for
                 // example 150 shows as "99+".
@@ -280,12 +281,12 @@ public class MainActivity extends BaseActivity implements BroadNotifyUtils.Messa
                 }
 
                 break;
-            case 10004:
+            case NoticeType.TO_LOGIN:
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 break;
 
-            case 10014:
+            case NoticeType.SHOW_SHOPCAR_FRAGMENT:
                 // Message 10014 switches to the cart tab exactly as a tap on it would.
                 position = 2;
                 tabSelected(mLlShoppingCar);

@@ -3,6 +3,7 @@ package com.pelrovan.sy.http;
 import android.text.TextUtils;
 
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.Global;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -127,8 +128,8 @@ public abstract class StringCallback extends AbsCallback<String> {
         Utils.showToast(msg);
         if (API.USER_NOT_LOGIN_CODE.equals(code)) {
             UserUtils.clearUserInfo();
-            BroadNotifyUtils.sendReceiver(10004, null);
-            BroadNotifyUtils.sendReceiver(10003, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.LOGIN_OR_REGISTER_SUCCESS, null);
             logoutIM();
         }
     }
