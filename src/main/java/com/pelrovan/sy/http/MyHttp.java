@@ -91,7 +91,7 @@ public class MyHttp {
                 .params("phoneMobile", phoneMobile);
         request.execute(new StringCallback(callback, API.getMsgCode.id) {
             @Override
-            public void handleSuccessData(String decomResponse, JSONObject response, BaseResponse baseResponse, int actionId) throws JSONException {
+            public void handleSuccessData(String result, JSONObject response, BaseResponse baseResponse, int actionId) throws JSONException {
                 callback.onHttpResponse(baseResponse, actionId);
             }
         });
@@ -1510,8 +1510,8 @@ public class MyHttp {
 
             // This override only delegates to the parent, so success handling is unchanged.
             @Override
-            public void onSuccess(String s, Call call, Response response) {
-                super.onSuccess(s, call, response);
+            public void onSuccess(String body, Call call, Response response) {
+                super.onSuccess(body, call, response);
             }
 
             @Override
@@ -1567,13 +1567,13 @@ public class MyHttp {
     /**
      * 系统消息标记为已读
      * */
-    public static void msgRead(long isgId, HttpCallback callback){
+    public static void msgRead(long sysMsgId, HttpCallback callback){
         PostRequest request = OkGo.post(API.MSG_READ.allName);
         HttpParams params = new HttpParams();
         // -1 omits sysMsgId, which sends the request with an empty parameter set. Any other value
         // marks that one message.
-        if (isgId != -1){
-            params.put("sysMsgId", isgId);
+        if (sysMsgId != -1){
+            params.put("sysMsgId", sysMsgId);
         }
         request.params(params);
         request.execute(new StringCallback(API.MSG_READ.id) {

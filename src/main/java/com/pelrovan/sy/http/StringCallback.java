@@ -137,8 +137,8 @@ public abstract class StringCallback extends AbsCallback<String> {
     private void logoutIM() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Global.showToast("code = " + i + ";str = " + s);
+            public void onError(int code, String desc) {
+                Global.showToast("code = " + code + ";str = " + desc);
             }
 
             @Override

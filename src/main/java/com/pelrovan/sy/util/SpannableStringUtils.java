@@ -22,10 +22,10 @@ public class SpannableStringUtils {
      * @param str          要被改变的字符串
      * @param start        开始位置
      * @param end          结束位置
-     * @param colorIntFlag Spanned 中的 span 标志，如 SPAN_EXCLUSIVE_EXCLUSIVE
+     * @param flags        Spanned 中的 span 标志，如 SPAN_EXCLUSIVE_EXCLUSIVE
      * @param color        颜色
      */
-    public static SpannableStringBuilder getStringChangedBackgroundColor(String str, int start, int end, int colorIntFlag, int color) {
+    public static SpannableStringBuilder getStringChangedBackgroundColor(String str, int start, int end, int flags, int color) {
         // Every method here returns null for a null or empty string. Callers must handle null
         // before using the result.
         SpannableStringBuilder spannableStringBuilder = null;
@@ -33,7 +33,7 @@ public class SpannableStringUtils {
             spannableStringBuilder = new SpannableStringBuilder(str);
             BackgroundColorSpan span = new BackgroundColorSpan(color);
             // start and end must satisfy 0 <= start <= end <= str.length(), or setSpan throws.
-            spannableStringBuilder.setSpan(span, start, end, colorIntFlag);
+            spannableStringBuilder.setSpan(span, start, end, flags);
         }
         return spannableStringBuilder;
     }
@@ -63,17 +63,17 @@ public class SpannableStringUtils {
      * @param str          要被改变的字符串
      * @param start        开始位置
      * @param end          结束位置
-     * @param colorIntFlag Spanned 中的 span 标志，如 SPAN_EXCLUSIVE_EXCLUSIVE
+     * @param flags        Spanned 中的 span 标志，如 SPAN_EXCLUSIVE_EXCLUSIVE
      * @param size         字体大小
      */
-    public static SpannableStringBuilder getStringChangedFontSize(String str, int start, int end, int colorIntFlag, int size) {
+    public static SpannableStringBuilder getStringChangedFontSize(String str, int start, int end, int flags, int size) {
         SpannableStringBuilder spannableStringBuilder = null;
         if (!TextUtils.isEmpty(str)) {
             spannableStringBuilder = new SpannableStringBuilder(str);
             // size is in sp and is converted to px using the application context. For example, 14
             // gives 14 × scaledDensity px.
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(UIUtils.sp2px(MyApplication.getContext(), size));
-            spannableStringBuilder.setSpan(span, start, end, colorIntFlag);
+            spannableStringBuilder.setSpan(span, start, end, flags);
         }
         return spannableStringBuilder;
     }
@@ -120,16 +120,16 @@ public class SpannableStringUtils {
      * @param str          要被改变的字符串
      * @param start        开始位置
      * @param end          结束位置
-     * @param colorIntFlag Spanned 中的 span 标志，如 SPAN_EXCLUSIVE_EXCLUSIVE
+     * @param flags        Spanned 中的 span 标志，如 SPAN_EXCLUSIVE_EXCLUSIVE
      * @param typeFace     字符类型Typeface.BOLD:粗体、Typeface.ITALIC：斜体、Typeface.BOLD_ITALIC：粗斜体
      */
-    public static SpannableStringBuilder getStringChangedTypeface(String str, int start, int end, int colorIntFlag, int typeFace) {
+    public static SpannableStringBuilder getStringChangedTypeface(String str, int start, int end, int flags, int typeFace) {
         SpannableStringBuilder spannableStringBuilder = null;
         if (!TextUtils.isEmpty(str)) {
             spannableStringBuilder = new SpannableStringBuilder(str);
             // typeFace must be a Typeface style constant, such as BOLD, ITALIC or BOLD_ITALIC.
             StyleSpan span = new StyleSpan(typeFace);
-            spannableStringBuilder.setSpan(span, start, end, colorIntFlag);
+            spannableStringBuilder.setSpan(span, start, end, flags);
         }
         return spannableStringBuilder;
     }
