@@ -48,7 +48,6 @@ public class GsonUtils<T> {
      * A null or empty string returns null instead of parsing.
      */
     public T analysisInfo(String value, Class<T> clazz){
-        T demo = TextUtils.isEmpty(value)?null:new Gson().fromJson(value,clazz);
-        return demo;
+        return TextUtils.isEmpty(value)?null:new Gson().fromJson(value,clazz);
     }
 }

@@ -93,8 +93,7 @@ public class ImagePickUtils {
 
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> selectedImgList = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                return selectedImgList;
+                return data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
         }
         return null;

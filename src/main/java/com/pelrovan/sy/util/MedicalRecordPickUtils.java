@@ -84,8 +84,7 @@ public class MedicalRecordPickUtils {
         //图片选择
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> list = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                return list;
+                return data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
         }
         return null;

@@ -141,7 +141,7 @@ public class UserUtils {
      * 用户是否登录
      */
     public static boolean isLogin() {
-        return PreferenceUtils.getLong(MyApplication.getContext(), "infraUserId", -1) == -1 ? false : true;
+        return PreferenceUtils.getLong(MyApplication.getContext(), "infraUserId", -1) != -1;
     }
 
     /**
