@@ -390,8 +390,7 @@ public class HomeItemVTop extends MultiItemView<HomeTopInfo> implements View.OnC
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Log.i("zzz", "onScrollStateChanged state=" + newState + " isAuto=" + isAuto);
-            // 0 is SCROLL_STATE_IDLE.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                 if (!isAuto) {
             /*This is summary Logic of scrolling position*/

@@ -75,18 +75,18 @@ public class IndicatorView extends View {
     public void initTypedAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
         // keep the empty default title when the attribute is absent
-        String titleAttr = ta.getString(4);
+        String titleAttr = ta.getString(R.styleable.IndicatorView_tabTitle);
         if (titleAttr != null) {
             title = titleAttr;
         }
-        indicatorColor = ta.getColor(0, 0xFF0000FF);
-        titleColor = ta.getColor(5, 0xff888888);
-        titleSelectedColor = ta.getColor(6, 0xFF0000FF);
+        indicatorColor = ta.getColor(R.styleable.IndicatorView_indicatorColor, 0xFF0000FF);
+        titleColor = ta.getColor(R.styleable.IndicatorView_titleColor, 0xff888888);
+        titleSelectedColor = ta.getColor(R.styleable.IndicatorView_titleSelectedColor, 0xFF0000FF);
         // The field default of 6 is treated as dp and converted here. Later values from
         // setIndicatorHeight are used as pixels.
-        indicatorHeight = ta.getDimensionPixelSize(1, UIUtils.dip2px(context, indicatorHeight));
-        titleSize = ta.getDimensionPixelSize(7, UIUtils.sp2px(context, 14));
-        isChecked = ta.getBoolean(3, false);
+        indicatorHeight = ta.getDimensionPixelSize(R.styleable.IndicatorView_indicatorHeight, UIUtils.dip2px(context, indicatorHeight));
+        titleSize = ta.getDimensionPixelSize(R.styleable.IndicatorView_titleSize, UIUtils.sp2px(context, 14));
+        isChecked = ta.getBoolean(R.styleable.IndicatorView_isChecked, false);
         ta.recycle();
     }
 
