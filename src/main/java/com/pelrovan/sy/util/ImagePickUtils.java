@@ -27,7 +27,6 @@ import me.iwf.photopicker.PhotoPicker;
  * "null" in the same list as the real paths.
  */
 public class ImagePickUtils {
-    private static final int RESULT_OK = -1;
     private int REQUEST_CODE;
     private RecyclerView recyclerView;
     private MyAdapter adapter;
@@ -77,7 +76,7 @@ public class ImagePickUtils {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //图片选择
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> selectedImgList = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 handleData(selectedImgList);
@@ -91,7 +90,7 @@ public class ImagePickUtils {
      */
     public ArrayList<String> onActivityResultTwo(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             if (data != null) {
                 return data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }

@@ -28,7 +28,6 @@ import me.iwf.photopicker.PhotoPicker;
  * "add" tile is the shared instance "empty", whose path is "null".
  */
 public class MedicalRecordPickUtils {
-    private static final int RESULT_OK = -1;
     private int REQUEST_CODE;
     private RecyclerView recyclerView;
     private MyAdapter adapter;
