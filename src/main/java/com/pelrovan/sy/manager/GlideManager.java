@@ -7,7 +7,6 @@ import com.pelrovan.sy.R;
 import com.pelrovan.sy.comment.GlideCircleTransform;
 import com.pelrovan.sy.comment.GlideRoundTransform;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.File;
 
@@ -37,7 +36,7 @@ public class GlideManager {
         // keeps running until the view is reused or the app stops.
         Glide.with(MyApplication.getContext())
                 .load(path)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(MyApplication.getContext())})
+                .transform(new GlideCircleTransform(MyApplication.getContext()))
                 .placeholder(R.color.color_e6e6e6)
                 .into(imageView);
     }
@@ -48,7 +47,7 @@ public class GlideManager {
     public static void loadCircleImg(String path, ImageView imageView, int defaultImg) {
         Glide.with(MyApplication.getContext())
                 .load(path)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(MyApplication.getContext())})
+                .transform(new GlideCircleTransform(MyApplication.getContext()))
                 .placeholder(defaultImg)
                 .into(imageView);
     }
@@ -61,7 +60,7 @@ public class GlideManager {
         // until the file loads.
         Glide.with(MyApplication.getContext())
                 .load(file)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(MyApplication.getContext())})
+                .transform(new GlideCircleTransform(MyApplication.getContext()))
                 .into(imageView);
     }
 
@@ -73,7 +72,7 @@ public class GlideManager {
         // image.
         Glide.with(MyApplication.getContext())
                 .load(path)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(MyApplication.getContext(), r)})
+                .transform(new GlideRoundTransform(MyApplication.getContext(), r))
                 .placeholder(defaultImg)
                 .into(imageView);
     }
