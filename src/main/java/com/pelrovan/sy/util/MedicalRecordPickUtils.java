@@ -28,7 +28,6 @@ import me.iwf.photopicker.PhotoPicker;
  * "add" tile is the shared instance "empty", whose path is "null".
  */
 public class MedicalRecordPickUtils {
-    private static final int RESULT_OK = -1;
     private int REQUEST_CODE;
     private RecyclerView recyclerView;
     private MyAdapter adapter;
@@ -84,8 +83,7 @@ public class MedicalRecordPickUtils {
         //图片选择
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> list = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                return list;
+                return data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
         }
         return null;
