@@ -43,12 +43,12 @@ public class CouponsFragment extends BaseSwipeFragment implements HttpCallback,
      */
     public static CouponsFragment newInstance(int type, boolean needResult) {
         // Arguments are read back in initData under the same "type" and "needResult" keys.
-        CouponsFragment count = new CouponsFragment();
+        CouponsFragment fragment = new CouponsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type",type);
         bundle.putBoolean("needResult",needResult);
-        count.setArguments(bundle);
-        return count;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
