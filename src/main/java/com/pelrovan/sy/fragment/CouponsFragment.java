@@ -18,6 +18,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.CouponsInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -208,7 +209,7 @@ public class CouponsFragment extends BaseSwipeFragment implements HttpCallback,
 
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10012&&mStatus==3) {
+        if (receiverType == NoticeType.REFRESH_COUPONS&&mStatus==3) {
             page=1;
             getData();
         }
@@ -233,7 +234,7 @@ public class CouponsFragment extends BaseSwipeFragment implements HttpCallback,
             bundle.putSerializable("data", item);
             // The chosen coupon is delivered to listeners of receiver type 10020 rather than
             // returned directly.
-            BroadNotifyUtils.sendReceiver(10020,bundle);
+            BroadNotifyUtils.sendReceiver(NoticeType.GET_COUPON_INFO,bundle);
 
         }
 

@@ -28,6 +28,7 @@ import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.GoodsDetailsInfo;
 import com.pelrovan.sy.modle.GoodsInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.DoubleUtils;
@@ -444,7 +445,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
 
     public void isCollect() {
         if (!UserUtils.isLogin()) {
-            BroadNotifyUtils.sendReceiver(10004, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN, null);
 
 
         } else {

@@ -39,6 +39,7 @@ import com.pelrovan.sy.modle.CategoryInfo;
 import com.pelrovan.sy.modle.GoodsFirstKindInfo;
 import com.pelrovan.sy.modle.GoodsInfo;
 import com.pelrovan.sy.modle.GoodsRecommentInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -481,7 +482,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
   @Override
   public void onMessage(int receiverType, Bundle bundle) {
     // 10001 is the broadcast type that carries a location in the "location" extra.
-    if (receiverType == 10001) {
+    if (receiverType == NoticeType.REFRESH_LOCATION) {
       //定位信息
       mBDLocation = bundle.getParcelable("location");
       // An empty address string counts as a failed fix. In that case no area check is made and no

@@ -42,6 +42,7 @@ import com.pelrovan.sy.modle.HomeItemInfo;
 import com.pelrovan.sy.modle.HomeTabInfo;
 import com.pelrovan.sy.modle.HomeTopInfo;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.Global;
@@ -268,7 +269,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
      */
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10001) {
+        if (receiverType == NoticeType.REFRESH_LOCATION) {
             mBDLocation = bundle.getParcelable("location");
 
             if (TextUtils.isEmpty(mBDLocation.getAddrStr())) {

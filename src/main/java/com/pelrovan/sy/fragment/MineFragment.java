@@ -20,6 +20,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.im.activity.ChatActivity;
 import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.OrderStatusInfo;
 import com.pelrovan.sy.modle.UserInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -187,7 +188,7 @@ public class MineFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
     @Override
     public void onClick(View v) {
         if (!UserUtils.isLogin()) {//如果没登陆 跳转到登陆页面
-            BroadNotifyUtils.sendReceiver(10004, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN, null);
         } else {
             switch (v.getId()) {
                 case R.id.iv_photo:
@@ -275,7 +276,7 @@ public class MineFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
 
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10003) {//当用户在线 || 当用户登陆成功之后 || 当用户退出登录之后 || 当用户注册成功
+        if (receiverType == NoticeType.LOGIN_OR_REGISTER_SUCCESS) {//当用户在线 || 当用户登陆成功之后 || 当用户退出登录之后 || 当用户注册成功
             //界面展示用户信息以及状态
             UserInfo userInfo = UserUtils.getUserInfo();
             if (userInfo != null) {
@@ -300,7 +301,7 @@ public class MineFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
                 }
             }
         }
-        if (receiverType == 10010) {
+        if (receiverType == NoticeType.REFRESH_USER_MSG) {
             //用户成功跟改了自己的头像或者昵称
             UserInfo userInfo = UserUtils.getUserInfo();
             mTvName.setText(userInfo.getNickName());

@@ -26,6 +26,7 @@ import com.pelrovan.sy.http.HttpCallback;
 import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.modle.AliPayInfo;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.OrderInfo;
 import com.pelrovan.sy.modle.OrderPayInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -319,7 +320,7 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
                                     Global.showToast("支付成功");
                                     // Broadcast 10008 reaches onMessage here and in any other
                                     // registered receiver, which starts a refresh.
-                                    BroadNotifyUtils.sendReceiver(10008, null);
+                                    BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_ORDER_LIST, null);
                                 }
 
                                 @Override
@@ -581,7 +582,7 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         switch (receiverType) {
-            case 10008:
+            case NoticeType.REFRESH_ORDER_LIST:
                 //刷新订单列表--支付回调通知进来
                 startRefresh();
                 break;

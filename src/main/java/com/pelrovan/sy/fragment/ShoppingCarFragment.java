@@ -27,6 +27,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.http.StringCallback;
 import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.RecommendInfo;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -330,7 +331,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
         UserUtils.setShoppingCarInfo(mShoppingCarInfo);
         resetTotal();
         mAdapter.notifyDataSetChanged();
-        BroadNotifyUtils.sendReceiver(10018, null);
+        BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
     }
 
     private int allFatherSelect() {
@@ -377,7 +378,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 } else {
                     // Guests cannot check out; a broadcast is sent instead of opening the order
                     // screen.
-                    BroadNotifyUtils.sendReceiver(10004, null);
+                    BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN, null);
                 }
                 break;
         }
@@ -522,7 +523,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
     private void notifyShopCarNumChange(int goodNums) {
         Bundle bundle = new Bundle();
         bundle.putInt("num", goodNums);
-        BroadNotifyUtils.sendReceiver(10017, bundle);
+        BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOP_CAR_NUM, bundle);
     }
 
     private void caculateCMDNums(ShoppingCarInfo shoppingCarInfo) {
@@ -571,7 +572,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
             }
         } else {
             UserUtils.setShoppingCarInfo(mShoppingCarInfo);
-            BroadNotifyUtils.sendReceiver(10018, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
             Utils.d("shoppingJson:" + UserUtils.getShoppingCarJson());
         }
     }
@@ -600,7 +601,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
             }
         } else {
             UserUtils.setShoppingCarInfo(mShoppingCarInfo);
-            BroadNotifyUtils.sendReceiver(10018, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
             Utils.d("shoppingJson:" + UserUtils.getShoppingCarJson());
         }
     }
@@ -630,31 +631,31 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
     @Override
     public void onMessage(int reciverId, Bundle bundle) {
         switch (reciverId) {
-            case 10002:
+            case NoticeType.ADD_SHOPPING_CAR:
                 getData();
-                BroadNotifyUtils.sendReceiver(10018, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
                 break;
-            case 10007:
+            case NoticeType.REFRESH_SHOPPING_CAR:
                 getData();
-                BroadNotifyUtils.sendReceiver(10018, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
                 break;
-            case 10009:
+            case NoticeType.REFRESH_ORDER_LIST_HAS_LOGIN:
                 // Reloads the stored cart. If there is none it broadcasts 10007, which this
                 // fragment handles by calling getData; otherwise it pushes the stored cart through
                 // addOrReduceGoods.
                 mShoppingCarInfo = UserUtils.getShoppingCarInfo();
                 if (mShoppingCarInfo == null) {
-                    BroadNotifyUtils.sendReceiver(10007, null);
+                    BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
                 } else {
                     addOrReduceGoods();
                 }
                 break;
-            case 10019:
+            case NoticeType.LOGOUT_AND_CLEAR_SHOP_CAR:
                 // The stored cart is reloaded, then 10007 is broadcast so getData runs.
                 mShoppingCarInfo = UserUtils.getShoppingCarInfo();
-                BroadNotifyUtils.sendReceiver(10007, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
                 break;
-            case 10018:
+            case NoticeType.GET_SHOP_CAR_NUM:
                 // The count comes from the server for logged-in users and from the local cart for
                 // guests.
                 if (UserUtils.isLogin()) {
