@@ -459,7 +459,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
         intent.putExtra("bdLocation", mBDLocation);
         // Request code 1000 must match the check in onActivityResult. That check reads the chosen
         // "address" extra.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE);
         break;
       case R.id.tv_teacher_advice:
         ActivityJumpUtils.jumpToMedicineTeacherAdviceActivity(getActivity());
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
     super.onActivityResult(requestCode, resultCode, data);
     // The null check skips the update when the address screen returns without data, such as on
     // back.
-    if (requestCode == 1000 && data != null) {
+    if (requestCode == ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE && data != null) {
       String add = data.getStringExtra("address");
       mTvChoiceAdd.setText("送至：" + add);
     }

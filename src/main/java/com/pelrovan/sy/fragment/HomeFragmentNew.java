@@ -252,10 +252,10 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
                 if (UserUtils.isLogin()) {
                     Intent intent = new Intent(getActivity(), ChoiceAddressActivity.class);
                     intent.putExtra("bdLocation", mBDLocation);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE);
                 } else {
                     Intent intent = new Intent(getActivity(), AddressSelectActivity.class);
-                    startActivityForResult(intent, 1010);
+                    startActivityForResult(intent, ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE_WITHOUT_LOGIN);
                 }
                 break;
         }
@@ -473,7 +473,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         // chosen coordinates.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1000:
+                case ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE:
                     //已登录地址选择,list
                     MyAddressInfo.ListBean info = (MyAddressInfo.ListBean) data.getSerializableExtra("data");
                     String address = info.getDetailedProvince() + info.getDetailedCity() + info.getDetailedDistrict() + info.getDetailedAddress();
@@ -481,7 +481,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
 
                     MyHttp.getNotice(info.getLng(), info.getLat(), this);
                     break;
-                case 1010:
+                case ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE_WITHOUT_LOGIN:
                     //未登陆地址选择,PoiInfo
                     PoiInfo poiInfo = data.getParcelableExtra("info");
                     LatLng latLng = poiInfo.location;
