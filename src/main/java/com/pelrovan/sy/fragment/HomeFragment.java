@@ -411,7 +411,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
           tv.setTextColor(getResColor(R.color.color_888888));
         }
         tab.setCustomView(view);
-        mBodyTabLayout.addTab(tab, i == 0 ? true : false);
+        mBodyTabLayout.addTab(tab, i == 0);
       }
 
       mBodyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
       tab.setTag(categoryInfos.get(i).getActivityId());
       // Only the picked tab is added as selected, matching the black text and enabled indicator
       // given to it above.
-      mBodyTabLayout.addTab(tab, i == picked ? true : false);
+      mBodyTabLayout.addTab(tab, i == picked);
     }
 
     mBodyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

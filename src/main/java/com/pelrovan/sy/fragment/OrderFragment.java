@@ -344,7 +344,7 @@ public class OrderFragment extends BaseSwipeFragment implements BaseQuickAdapter
         //取消订单
         else if (actionId == API.cancelOrder.id) {
             int pos = cancelPos.remove(0);
-            ((OrderInfo.ListBean) mAdapter.getData().get(pos)).setOrderStatus(70);
+            mAdapter.getData().get(pos).setOrderStatus(70);
             mAdapter.notifyItemChanged(pos);
             Utils.showToast("订单已取消");
 
