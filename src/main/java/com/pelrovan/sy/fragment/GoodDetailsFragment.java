@@ -160,7 +160,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebView.getSettings().setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
