@@ -249,13 +249,13 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
             return;
         }
         GoodsDetailsInfo.MealListBean data = mGoodDetailInfo.getMealList().get(0);
-        GoodsInfo.ListBean data1 =new GoodsInfo.ListBean();
-        data1.setMainPicture(data.getMainPicture());
-        data1.setBrandName(data.getBrandName());
-        data1.setCommodityName(data.getCommodityName());
-        data1.setProductPrice(data.getProductPrice());
-        data1.setDetailId(data.getDetailId());
-        ActivityJumpUtils.jumpToAddShoppingCarActivity(mActivity,data1);
+        GoodsInfo.ListBean listBean =new GoodsInfo.ListBean();
+        listBean.setMainPicture(data.getMainPicture());
+        listBean.setBrandName(data.getBrandName());
+        listBean.setCommodityName(data.getCommodityName());
+        listBean.setProductPrice(data.getProductPrice());
+        listBean.setDetailId(data.getDetailId());
+        ActivityJumpUtils.jumpToAddShoppingCarActivity(mActivity,listBean);
     }
 
     private void openOrClose() {

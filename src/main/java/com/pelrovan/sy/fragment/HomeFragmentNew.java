@@ -86,7 +86,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
      * then only move the sticky tab and send no new request. It is cleared when the
      * getGoodsRecomment response or an error arrives.
      */
-    private boolean status;
+    private boolean isLoadingRecommend;
     private CatchLinearManager mCatchLinearManager;
     /**
      * Makes the first sticky-tab selection skip pushing the position back into the in-list tab.
@@ -166,10 +166,10 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         mHomeItemVTab.setOnTabSelectedListener(new HomeItemVTab.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, long activityId) {
-                if (!status) {
+                if (!isLoadingRecommend) {
                     showLoadDialog();
                     MyHttp.getGoodsRecomment(activityId, HomeFragmentNew.this);
-                    status = true;
+                    isLoadingRecommend = true;
                 }
                 mStickyTab.getTabAt(position).select();
             }
@@ -368,7 +368,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         } else if (actionId == API.getGoodsRecomment.id) {
             List<GoodsRecommentInfo> listData = (List<GoodsRecommentInfo>) response.getData();
             initBodyList(listData);
-            status = false;
+            isLoadingRecommend = false;
         } else if (actionId == API.getNotice.id) {
             homeItemVTop.setNotice((String) response.getData());
             mAdapter.notifyDataSetChanged();
@@ -447,7 +447,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
         mRefreshLayout.setRefreshing(false);
-        status = false;
+        isLoadingRecommend = false;
     }
 
     /**

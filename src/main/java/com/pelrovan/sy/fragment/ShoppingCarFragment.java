@@ -166,14 +166,14 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
         });
         mAdapter.setParentCallBackListener(new ShoppingCarParentAdapter.ParentCallBackListener() {
             @Override
-            public void OnCheckListener(boolean falg, int position) {
+            public void OnCheckListener(boolean isChecked, int position) {
                 // Set before touching mCheckAll so the check-all listener, fired by the setChecked
                 // call below, skips its loop that would overwrite every group and item with one
                 // value; cleared after it, since the listener does not fire when the state stays.
                 singleClick = true;
-                mShoppingCarInfo.getData().get(position).setSelected(falg);
+                mShoppingCarInfo.getData().get(position).setSelected(isChecked);
                 for (int i = 0; i < mShoppingCarInfo.getData().get(position).getValue().size(); i++) {
-                    mShoppingCarInfo.getData().get(position).getValue().get(i).setSelected(falg);
+                    mShoppingCarInfo.getData().get(position).getValue().get(i).setSelected(isChecked);
                 }
                 if (allFatherSelect() == mShoppingCarInfo.getData().size()) {
                     mCheckAll.setChecked(true);
@@ -181,7 +181,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                     mCheckAll.setChecked(false);
                 }
                 singleClick = false;
-                if (falg) {
+                if (isChecked) {
                     resetTotal();
                 } else {
                     resetTotal();
@@ -286,8 +286,8 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 dialog.dismiss();
                 // The item is looked up when the user confirms, not when the dialog opens, using
                 // the positions captured at open time.
-                ShoppingCarInfo.DataBean.ValueBean mValueBean = mShoppingCarInfo.getData().get(fatherPosition).getValue().get(childPosition);
-                deleteGoods(mValueBean.getShoppingCarId(), childPosition, fatherPosition);
+                ShoppingCarInfo.DataBean.ValueBean valueBean = mShoppingCarInfo.getData().get(fatherPosition).getValue().get(childPosition);
+                deleteGoods(valueBean.getShoppingCarId(), childPosition, fatherPosition);
             }
 
             @Override
