@@ -116,8 +116,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderEvaluateInfo.Commodit
 
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
         // The picker is given the layout position at bind time to tell rows apart.
-        final ImagePickUtils mImagePickUtils = new ImagePickUtils(mContext, recyclerView, helper.getLayoutPosition());
-        mImagePickUtils.setOndeletListener(new ImagePickUtils.OndeletListener() {
+        final ImagePickUtils imagePickUtils = new ImagePickUtils(mContext, recyclerView, helper.getLayoutPosition());
+        imagePickUtils.setOndeletListener(new ImagePickUtils.OndeletListener() {
             @Override
             public void onListener(int pos) {
                 // Removes by index from the item's image list, so that index must match the
@@ -125,6 +125,6 @@ public class EvaluateAdapter extends BaseQuickAdapter<OrderEvaluateInfo.Commodit
                 item.getImgList().remove(pos);
             }
         });
-        mImagePickUtilseslist.add(mImagePickUtils);
+        mImagePickUtilseslist.add(imagePickUtils);
     }
 }

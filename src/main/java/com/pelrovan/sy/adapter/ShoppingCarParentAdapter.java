@@ -106,9 +106,9 @@ public class ShoppingCarParentAdapter extends BaseQuickAdapter<ShoppingCarInfo.D
         checkBox.setChecked(item.isSelected());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (mParentCallBackListener != null) {
-                    mParentCallBackListener.OnCheckListener(b, helper.getLayoutPosition());
+                    mParentCallBackListener.OnCheckListener(isChecked, helper.getLayoutPosition());
                 }
             }
         });
