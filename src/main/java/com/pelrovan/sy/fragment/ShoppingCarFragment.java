@@ -537,8 +537,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 List<ShoppingCarInfo.DataBean.ValueBean> value = dataBean.getValue();
                 // Groups with a null item list add nothing to the count.
                 if (value != null) {
-                    int goodNum = value.size();
-                    nums += goodNum;
+                    nums += value.size();
                 }
             }
             notifyShopCarNumChange(nums);
