@@ -163,15 +163,15 @@ public class HomeClassifyFragment extends BaseNoImmersionAndNoLazyFragment imple
     /**
      * Index of the dot currently enabled; must stay below the dot count.
      */
-    final int[] lastPoint = {0};
+    int lastPoint = 0;
     @Override
     public void onPageSelected(int position) {
         mViewpager.setCurrentItem(position);
         // Enabling the new dot before disabling the old one keeps a reselected page's dot enabled
         // when both are the same.
         mLlContainer.getChildAt(position).setEnabled(true);
-        mLlContainer.getChildAt(lastPoint[0]).setEnabled(false);
-        lastPoint[0] = position;
+        mLlContainer.getChildAt(lastPoint).setEnabled(false);
+        lastPoint = position;
     }
 
     @Override
