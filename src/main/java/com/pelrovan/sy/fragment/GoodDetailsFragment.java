@@ -28,6 +28,7 @@ import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
 import com.pelrovan.sy.modle.GoodsDetailsInfo;
 import com.pelrovan.sy.modle.GoodsInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.DoubleUtils;
@@ -159,7 +160,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebView.getSettings().setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -248,13 +249,13 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
             return;
         }
         GoodsDetailsInfo.MealListBean data = mGoodDetailInfo.getMealList().get(0);
-        GoodsInfo.ListBean data1 =new GoodsInfo.ListBean();
-        data1.setMainPicture(data.getMainPicture());
-        data1.setBrandName(data.getBrandName());
-        data1.setCommodityName(data.getCommodityName());
-        data1.setProductPrice(data.getProductPrice());
-        data1.setDetailId(data.getDetailId());
-        ActivityJumpUtils.jumpToAddShoppingCarActivity(mActivity,data1);
+        GoodsInfo.ListBean listBean =new GoodsInfo.ListBean();
+        listBean.setMainPicture(data.getMainPicture());
+        listBean.setBrandName(data.getBrandName());
+        listBean.setCommodityName(data.getCommodityName());
+        listBean.setProductPrice(data.getProductPrice());
+        listBean.setDetailId(data.getDetailId());
+        ActivityJumpUtils.jumpToAddShoppingCarActivity(mActivity,listBean);
     }
 
     private void openOrClose() {
@@ -444,7 +445,7 @@ public class GoodDetailsFragment extends BaseFragment implements HttpCallback{
 
     public void isCollect() {
         if (!UserUtils.isLogin()) {
-            BroadNotifyUtils.sendReceiver(10004, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN, null);
 
 
         } else {

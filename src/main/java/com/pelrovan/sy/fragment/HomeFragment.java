@@ -39,6 +39,7 @@ import com.pelrovan.sy.modle.CategoryInfo;
 import com.pelrovan.sy.modle.GoodsFirstKindInfo;
 import com.pelrovan.sy.modle.GoodsInfo;
 import com.pelrovan.sy.modle.GoodsRecommentInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.PreferenceUtils;
@@ -410,7 +411,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
           tv.setTextColor(getResColor(R.color.color_888888));
         }
         tab.setCustomView(view);
-        mBodyTabLayout.addTab(tab, i == 0 ? true : false);
+        mBodyTabLayout.addTab(tab, i == 0);
       }
 
       mBodyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -458,7 +459,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
         intent.putExtra("bdLocation", mBDLocation);
         // Request code 1000 must match the check in onActivityResult. That check reads the chosen
         // "address" extra.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE);
         break;
       case R.id.tv_teacher_advice:
         ActivityJumpUtils.jumpToMedicineTeacherAdviceActivity(getActivity());
@@ -471,7 +472,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
     super.onActivityResult(requestCode, resultCode, data);
     // The null check skips the update when the address screen returns without data, such as on
     // back.
-    if (requestCode == 1000 && data != null) {
+    if (requestCode == ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE && data != null) {
       String add = data.getStringExtra("address");
       mTvChoiceAdd.setText("送至：" + add);
     }
@@ -481,7 +482,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
   @Override
   public void onMessage(int receiverType, Bundle bundle) {
     // 10001 is the broadcast type that carries a location in the "location" extra.
-    if (receiverType == 10001) {
+    if (receiverType == NoticeType.REFRESH_LOCATION) {
       //定位信息
       mBDLocation = bundle.getParcelable("location");
       // An empty address string counts as a failed fix. In that case no area check is made and no
@@ -639,7 +640,7 @@ public class HomeFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
       tab.setTag(categoryInfos.get(i).getActivityId());
       // Only the picked tab is added as selected, matching the black text and enabled indicator
       // given to it above.
-      mBodyTabLayout.addTab(tab, i == picked ? true : false);
+      mBodyTabLayout.addTab(tab, i == picked);
     }
 
     mBodyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

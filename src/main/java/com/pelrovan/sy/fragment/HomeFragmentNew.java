@@ -42,6 +42,7 @@ import com.pelrovan.sy.modle.HomeItemInfo;
 import com.pelrovan.sy.modle.HomeTabInfo;
 import com.pelrovan.sy.modle.HomeTopInfo;
 import com.pelrovan.sy.modle.MyAddressInfo;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.util.ActivityJumpUtils;
 import com.pelrovan.sy.util.BroadNotifyUtils;
 import com.pelrovan.sy.util.Global;
@@ -85,7 +86,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
      * then only move the sticky tab and send no new request. It is cleared when the
      * getGoodsRecomment response or an error arrives.
      */
-    private boolean status;
+    private boolean isLoadingRecommend;
     private CatchLinearManager mCatchLinearManager;
     /**
      * Makes the first sticky-tab selection skip pushing the position back into the in-list tab.
@@ -165,10 +166,10 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         mHomeItemVTab.setOnTabSelectedListener(new HomeItemVTab.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, long activityId) {
-                if (!status) {
+                if (!isLoadingRecommend) {
                     showLoadDialog();
                     MyHttp.getGoodsRecomment(activityId, HomeFragmentNew.this);
-                    status = true;
+                    isLoadingRecommend = true;
                 }
                 mStickyTab.getTabAt(position).select();
             }
@@ -251,10 +252,10 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
                 if (UserUtils.isLogin()) {
                     Intent intent = new Intent(getActivity(), ChoiceAddressActivity.class);
                     intent.putExtra("bdLocation", mBDLocation);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE);
                 } else {
                     Intent intent = new Intent(getActivity(), AddressSelectActivity.class);
-                    startActivityForResult(intent, 1010);
+                    startActivityForResult(intent, ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE_WITHOUT_LOGIN);
                 }
                 break;
         }
@@ -268,7 +269,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
      */
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
-        if (receiverType == 10001) {
+        if (receiverType == NoticeType.REFRESH_LOCATION) {
             mBDLocation = bundle.getParcelable("location");
 
             if (TextUtils.isEmpty(mBDLocation.getAddrStr())) {
@@ -367,7 +368,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         } else if (actionId == API.getGoodsRecomment.id) {
             List<GoodsRecommentInfo> listData = (List<GoodsRecommentInfo>) response.getData();
             initBodyList(listData);
-            status = false;
+            isLoadingRecommend = false;
         } else if (actionId == API.getNotice.id) {
             homeItemVTop.setNotice((String) response.getData());
             mAdapter.notifyDataSetChanged();
@@ -446,7 +447,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
     public void onError(BaseResponse response, int actionId) {
         dismissLoadDialog();
         mRefreshLayout.setRefreshing(false);
-        status = false;
+        isLoadingRecommend = false;
     }
 
     /**
@@ -472,7 +473,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
         // chosen coordinates.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1000:
+                case ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE:
                     //已登录地址选择,list
                     MyAddressInfo.ListBean info = (MyAddressInfo.ListBean) data.getSerializableExtra("data");
                     String address = info.getDetailedProvince() + info.getDetailedCity() + info.getDetailedDistrict() + info.getDetailedAddress();
@@ -480,7 +481,7 @@ public class HomeFragmentNew extends BaseNoImmersionAndNoLazyFragment implements
 
                     MyHttp.getNotice(info.getLng(), info.getLat(), this);
                     break;
-                case 1010:
+                case ActivityJumpUtils.REQUEST_CHOICE_ADDRESS_CODE_WITHOUT_LOGIN:
                     //未登陆地址选择,PoiInfo
                     PoiInfo poiInfo = data.getParcelableExtra("info");
                     LatLng latLng = poiInfo.location;

@@ -27,6 +27,7 @@ import com.pelrovan.sy.http.MyHttp;
 import com.pelrovan.sy.http.StringCallback;
 import com.pelrovan.sy.manager.GlideManager;
 import com.pelrovan.sy.modle.BaseResponse;
+import com.pelrovan.sy.modle.NoticeType;
 import com.pelrovan.sy.modle.RecommendInfo;
 import com.pelrovan.sy.modle.ShoppingCarInfo;
 import com.pelrovan.sy.util.ActivityJumpUtils;
@@ -165,14 +166,14 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
         });
         mAdapter.setParentCallBackListener(new ShoppingCarParentAdapter.ParentCallBackListener() {
             @Override
-            public void OnCheckListener(boolean falg, int position) {
+            public void OnCheckListener(boolean isChecked, int position) {
                 // Set before touching mCheckAll so the check-all listener, fired by the setChecked
                 // call below, skips its loop that would overwrite every group and item with one
                 // value; cleared after it, since the listener does not fire when the state stays.
                 singleClick = true;
-                mShoppingCarInfo.getData().get(position).setSelected(falg);
+                mShoppingCarInfo.getData().get(position).setSelected(isChecked);
                 for (int i = 0; i < mShoppingCarInfo.getData().get(position).getValue().size(); i++) {
-                    mShoppingCarInfo.getData().get(position).getValue().get(i).setSelected(falg);
+                    mShoppingCarInfo.getData().get(position).getValue().get(i).setSelected(isChecked);
                 }
                 if (allFatherSelect() == mShoppingCarInfo.getData().size()) {
                     mCheckAll.setChecked(true);
@@ -180,7 +181,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                     mCheckAll.setChecked(false);
                 }
                 singleClick = false;
-                if (falg) {
+                if (isChecked) {
                     resetTotal();
                 } else {
                     resetTotal();
@@ -285,8 +286,8 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 dialog.dismiss();
                 // The item is looked up when the user confirms, not when the dialog opens, using
                 // the positions captured at open time.
-                ShoppingCarInfo.DataBean.ValueBean mValueBean = mShoppingCarInfo.getData().get(fatherPosition).getValue().get(childPosition);
-                deleteGoods(mValueBean.getShoppingCarId(), childPosition, fatherPosition);
+                ShoppingCarInfo.DataBean.ValueBean valueBean = mShoppingCarInfo.getData().get(fatherPosition).getValue().get(childPosition);
+                deleteGoods(valueBean.getShoppingCarId(), childPosition, fatherPosition);
             }
 
             @Override
@@ -330,7 +331,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
         UserUtils.setShoppingCarInfo(mShoppingCarInfo);
         resetTotal();
         mAdapter.notifyDataSetChanged();
-        BroadNotifyUtils.sendReceiver(10018, null);
+        BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
     }
 
     private int allFatherSelect() {
@@ -377,7 +378,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 } else {
                     // Guests cannot check out; a broadcast is sent instead of opening the order
                     // screen.
-                    BroadNotifyUtils.sendReceiver(10004, null);
+                    BroadNotifyUtils.sendReceiver(NoticeType.TO_LOGIN, null);
                 }
                 break;
         }
@@ -522,7 +523,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
     private void notifyShopCarNumChange(int goodNums) {
         Bundle bundle = new Bundle();
         bundle.putInt("num", goodNums);
-        BroadNotifyUtils.sendReceiver(10017, bundle);
+        BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOP_CAR_NUM, bundle);
     }
 
     private void caculateCMDNums(ShoppingCarInfo shoppingCarInfo) {
@@ -536,8 +537,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
                 List<ShoppingCarInfo.DataBean.ValueBean> value = dataBean.getValue();
                 // Groups with a null item list add nothing to the count.
                 if (value != null) {
-                    int goodNum = value.size();
-                    nums += goodNum;
+                    nums += value.size();
                 }
             }
             notifyShopCarNumChange(nums);
@@ -571,7 +571,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
             }
         } else {
             UserUtils.setShoppingCarInfo(mShoppingCarInfo);
-            BroadNotifyUtils.sendReceiver(10018, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
             Utils.d("shoppingJson:" + UserUtils.getShoppingCarJson());
         }
     }
@@ -600,7 +600,7 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
             }
         } else {
             UserUtils.setShoppingCarInfo(mShoppingCarInfo);
-            BroadNotifyUtils.sendReceiver(10018, null);
+            BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
             Utils.d("shoppingJson:" + UserUtils.getShoppingCarJson());
         }
     }
@@ -630,31 +630,31 @@ public class ShoppingCarFragment extends BaseNoImmersionAndNoLazyFragment implem
     @Override
     public void onMessage(int reciverId, Bundle bundle) {
         switch (reciverId) {
-            case 10002:
+            case NoticeType.ADD_SHOPPING_CAR:
                 getData();
-                BroadNotifyUtils.sendReceiver(10018, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
                 break;
-            case 10007:
+            case NoticeType.REFRESH_SHOPPING_CAR:
                 getData();
-                BroadNotifyUtils.sendReceiver(10018, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.GET_SHOP_CAR_NUM, null);
                 break;
-            case 10009:
+            case NoticeType.REFRESH_ORDER_LIST_HAS_LOGIN:
                 // Reloads the stored cart. If there is none it broadcasts 10007, which this
                 // fragment handles by calling getData; otherwise it pushes the stored cart through
                 // addOrReduceGoods.
                 mShoppingCarInfo = UserUtils.getShoppingCarInfo();
                 if (mShoppingCarInfo == null) {
-                    BroadNotifyUtils.sendReceiver(10007, null);
+                    BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
                 } else {
                     addOrReduceGoods();
                 }
                 break;
-            case 10019:
+            case NoticeType.LOGOUT_AND_CLEAR_SHOP_CAR:
                 // The stored cart is reloaded, then 10007 is broadcast so getData runs.
                 mShoppingCarInfo = UserUtils.getShoppingCarInfo();
-                BroadNotifyUtils.sendReceiver(10007, null);
+                BroadNotifyUtils.sendReceiver(NoticeType.REFRESH_SHOPPING_CAR, null);
                 break;
-            case 10018:
+            case NoticeType.GET_SHOP_CAR_NUM:
                 // The count comes from the server for logged-in users and from the local cart for
                 // guests.
                 if (UserUtils.isLogin()) {
