@@ -113,13 +113,13 @@ public class AddFamilyMembersActivity extends BaseActivity implements View.OnCli
     /**
      * 启动计数器
      *
-     * @param mills
+     * @param seconds
      */
-    private void startCountDownTimer(long mills) {
-        // mills is in seconds and the timer ticks once per second. For example, 60 gives ticks
+    private void startCountDownTimer(long seconds) {
+        // The argument is in seconds and the timer ticks once per second. For example, 60 gives ticks
         // showing 59, 58 and so on down to 0. A new countdown replaces the running one.
         if (mTimer != null) mTimer.cancel();
-        mTimer = new CountDownTimer(mills * 1000, 1000) {
+        mTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 currentTimer = millisUntilFinished / 1000;

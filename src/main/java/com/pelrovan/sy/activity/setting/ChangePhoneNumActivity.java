@@ -100,11 +100,11 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void startCountDownTimer(long mills) {
-        // The argument is in seconds despite its name. 60 gives 60 000 ms with one tick per
+    private void startCountDownTimer(long seconds) {
+        // The argument is in seconds. 60 gives 60 000 ms with one tick per
         // second. A new countdown replaces the running one.
         if (mTimer != null) mTimer.cancel();
-        mTimer = new CountDownTimer(mills * 1000, 1000) {
+        mTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59 400 ms left shows as 59.

@@ -135,11 +135,11 @@ public class ChangePhontNumTwoActivity extends BaseActivity implements View.OnCl
         dismissLoadDialog();
     }
 
-    private void startCountDownTimer(long mills) {
+    private void startCountDownTimer(long seconds) {
         // The argument is in seconds. 60 gives 60 000 ms with one tick per second, and 59 400 ms
         // left shows as 59. A new countdown replaces the running one.
         if (mTimer != null) mTimer.cancel();
-        mTimer = new CountDownTimer(mills * 1000, 1000) {
+        mTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 currentTimer = millisUntilFinished / 1000;
